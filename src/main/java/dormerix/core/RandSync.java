@@ -1,0 +1,49 @@
+package dormerix.core;
+
+import java.util.Random;
+
+/**
+ * The game's seeded random source. The same start value gives the same sequence of numbers.
+ */
+public class RandSync
+{
+    private static Random m_Random = null;
+
+    public static void Init()
+    {
+        m_Random = new Random();
+    }
+
+    /**
+     * Restarts the sequence from the given seed; the seed may be negative.
+     */
+    public static void SetStartValue(int nSeed)
+    {
+        if (m_Random == null) {
+            Init();
+        }
+        m_Random.setSeed(nSeed);
+    }
+
+    /**
+     * Any int, negative values included.
+     */
+    public static int nextInt()
+    {
+        if (m_Random == null) {
+            Init();
+        }
+        return m_Random.nextInt();
+    }
+
+    /**
+     * A value from 0 to nBound - 1; nBound must be above 0.
+     */
+    public static int nextInt(int nBound)
+    {
+        if (m_Random == null) {
+            Init();
+        }
+        return m_Random.nextInt(nBound);
+    }
+}
