@@ -3,7 +3,9 @@ package dormerix.core;
 import dormerix.core_gui.UIScreen;
 import dormerix.gameplay.Game;
 import dormerix.graphic2d.Graphic2D;
+import dormerix.project_gameplay.AchievementPopup;
 import dormerix.project_gameplay.CGAchievements;
+import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGUserCareer;
 import dormerix.project_gameplay.MyGame;
@@ -217,6 +219,9 @@ public class ApplicationData {
 		screen = UIScreen.GetCurrentScreen();
 		if (screen != null)
 			screen.paint();
+		// Banners raised after the game stops (score screens) are drawn here; in play CGEngine.Render draws them.
+		if (!CGEngine.m_bGameActive)
+			AchievementPopup.Step();
 		DebugConsole.draw();
 		Graphic2D.FlushGraphics();
 

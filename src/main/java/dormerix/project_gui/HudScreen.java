@@ -148,6 +148,10 @@ public class HudScreen extends UIScreen {
 	}
 
 	public void onSystemPauseAction() {
+		// hideNotify and pauseApp may both arrive before the loop switches screens; a second menu
+		// would keep the pause the first one set and Resume would leave the game frozen.
+		if( readyForClose )
+			return;
 		UIScreen.SetNextScreen( new InGameMainMenu() );
 		UIScreen.GetNextScreen().setParent( this );
 		readyForClose = true;
