@@ -28,14 +28,14 @@ public class SequenceParamScreen extends MainScreen {
 	private int nStartBoxY=0;
 	private int nStopBoxY=0;
 	private int nBoxWidth=0;
-	private UIFloatingTextBox infoBox;
-	private String csText;
+	protected UIFloatingTextBox infoBox;
+	protected String csText;
 	protected int nScore = 0;
 	private String worldInfos[]=
 		{"","TID_INFO_STORY_W2_UNLOCK","TID_INFO_STORY_W3_UNLOCK"};
 	private boolean bAvailable=true;
 	
-	private CGTexture worldImages[]=null;
+	protected CGTexture worldImages[]=null;
 	/**
 	 * Frees the four world textures; onFocusBack reloads them when worldImages is null, so draw
 	 * must not run between Clean and the next focus.

@@ -12,16 +12,23 @@ import dormerix.system.Platform;
  */
 public class SubHelp1Screen extends MainTextBox {
 	public SubHelp1Screen() {
+		this("TID_HELP_GENERAL");
+	}
+
+	/**
+	 * A help page for the topic key: its caption, and its text from key_DESC_TOUCH or key_DESC.
+	 */
+	protected SubHelp1Screen(String topic) {
 	    super(Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_Y, ApplicationData.screenWidth - 2 * Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_H, true, 0, false, null);
 		autoSize();
 		
-	    setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_GENERAL"));
+	    setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, topic));
 
 		if (ApplicationData.isTouchScreen) {
-			setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_GENERAL_DESC_TOUCH"));
+			setText(ApplicationData.lp.getTranslatedString(Options.languageID, topic + "_DESC_TOUCH"));
 			setSoftButtonImage(null, null, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
 		} else {
-			setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_GENERAL_DESC"));
+			setText(ApplicationData.lp.getTranslatedString(Options.languageID, topic + "_DESC"));
 			setSoftButtonImage(null, null, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
 		}
 	}

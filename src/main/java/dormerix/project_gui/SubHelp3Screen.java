@@ -1,60 +1,10 @@
 package dormerix.project_gui;
 
-import dormerix.core.ApplicationData;
-import dormerix.graphic2d.Graphic2D;
-import dormerix.system.ObjectsCache;
-import dormerix.system.Options;
-import dormerix.system.Platform;
-
 /**
- * Help page for the special jewels; the text differs for touch screens, and only a back soft button
- * is shown.
+ * Help page for the special jewels, made like the general help page.
  */
-public class SubHelp3Screen extends MainTextBox {
+public class SubHelp3Screen extends SubHelp1Screen {
 	public SubHelp3Screen() {
-	    super(Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_Y, ApplicationData.screenWidth - 2 * Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_H, true, 0, false, null);
-		autoSize();
-		
-	    setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_SPECIAL"));
-
-		if (ApplicationData.isTouchScreen) {
-			setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_SPECIAL_DESC_TOUCH"));
-			setSoftButtonImage(null, null, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
-		} else {
-			setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_SPECIAL_DESC"));
-			setSoftButtonImage(null, null, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
-		}
+		super("TID_HELP_SPECIAL");
 	}
-
-	public boolean rightSoftButton() {
-
-		// Closes only when a parent screen exists to return to; otherwise back is ignored.
-		if (parentScreen != null) {
-			readyForClose = true;
-
-			return true;
-		}
-
-		return false;
-	}
-
-	public boolean leftSoftButton() {
-		return false;
-	}
-
-
-    /**
-     * Tiles the first background element across the width, with one extra tile to cover any
-     * partial remainder.
-     */
-    public void drawWindowBackground() {
-        int w = ObjectsCache.backgroundElements[0].GetWidth();
-        int max = ApplicationData.screenWidth/w;
-        for(int i = 0; i <= max; i++) {
-            Graphic2D.DrawImage(ObjectsCache.backgroundElements[0], (int)(w*i), 0, 20);
-        }
-
-    }
-
-
 }
