@@ -55,14 +55,6 @@ public final class Phone {
 		Thread.sleep(450);
 	}
 
-	public static void drag(int x0, int y0, int x1, int y1) throws InterruptedException {
-		MsgManager.onTouch(x0, y0, 1);
-		MsgManager.onTouch((x0 + x1) / 2, (y0 + y1) / 2, 2);
-		MsgManager.onTouch(x1, y1, 2);
-		MsgManager.onTouch(x1, y1, 0);
-		Thread.sleep(450);
-	}
-
 	/** A drag whose press, moves and release reach the game in separate frames, as a finger's do. */
 	public static void dragSlowly(int x0, int y0, int x1, int y1) throws InterruptedException {
 		MsgManager.onTouch(x0, y0, 1);

@@ -77,7 +77,7 @@ public class CGEngineRenderer
         if(hitTexture != null)
             Graphic2D.DrawCenter(hitTexture,
                                  (int)(0.5f + (posX) * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetX,
-                                 (int)(0.5f + (posY+ m_fScreenOffsetY) * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetY);
+                                 (int)(0.5f + (posY) * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetY);
     }
 
     /**
