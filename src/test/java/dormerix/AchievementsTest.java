@@ -27,18 +27,7 @@ public class AchievementsTest {
 		Phone.tap(Phone.W - 20, SOFT_Y);
 		Phone.waitFor("MainMenu");
 
-		Phone.tap(Phone.W / 2, Phone.menuY(0));
-		Phone.waitFor("SelectModeScreen");
-		Phone.tap(Phone.W / 2, Phone.menuY(1)); // Story
-		Phone.waitFor("TutorialScreen");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("TutorialScreenSecond");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("StoryParamsScreen");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("HudScreen");
-		for (int i = 0; i < 200 && !CGEngine.m_Board.IsTurnFinished(); i++)
-			Thread.sleep(50);
+		Phone.toFirstStoryLevel();
 		// Ten moves by input take long: the last one is left and dragged; the level ends lost.
 		CGEngine.m_nMovesLeft = 1;
 		Phone.dragSlowly(60, 184, 180, 184);

@@ -22,21 +22,10 @@ public class OptionsTest {
 	@Test
 	public void togglesSoundShowsCreditsAndResetsTheSavedCareer() throws Exception {
 		Phone.toMainMenu(true);
-		Phone.tap(Phone.W / 2, Phone.menuY(0));
-		Phone.waitFor("SelectModeScreen");
-		Phone.tap(Phone.W / 2, Phone.menuY(1));
-		Phone.waitFor("TutorialScreen");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("TutorialScreenSecond");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("StoryParamsScreen");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("HudScreen");
+		Phone.toFirstStoryLevel();
 		// Level 1 needs 140 points in 10 moves: score and moves are set, the last move is dragged.
 		CGLevelStats.m_nScore = 140;
 		CGEngine.m_nMovesLeft = 1;
-		for (int i = 0; i < 100 && !CGEngine.m_Board.IsTurnFinished(); i++)
-			Thread.sleep(50);
 		Phone.dragSlowly(60, 184, 180, 184);
 		Phone.waitFor("StoryScoreScreen");
 		Phone.tap(20, SOFT_Y);

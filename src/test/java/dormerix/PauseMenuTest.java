@@ -19,18 +19,7 @@ public class PauseMenuTest {
 	@Test
 	public void pausesResumesTheSameGameAndQuitsOnlyWhenConfirmed() throws Exception {
 		Phone.toMainMenu(true);
-		Phone.tap(Phone.W / 2, Phone.menuY(0));
-		Phone.waitFor("SelectModeScreen");
-		Phone.tap(Phone.W / 2, Phone.menuY(1));
-		Phone.waitFor("TutorialScreen");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("TutorialScreenSecond");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("StoryParamsScreen");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("HudScreen");
-		for (int i = 0; i < 100 && !CGEngine.m_Board.IsTurnFinished(); i++)
-			Thread.sleep(50);
+		Phone.toFirstStoryLevel();
 		String game = game();
 
 		pauseButton();

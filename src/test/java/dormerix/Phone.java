@@ -3,6 +3,7 @@ package dormerix;
 import dormerix.core.ApplicationData;
 import dormerix.core.MsgManager;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gameplay.CGEngine;
 import dormerix.system.Application;
 
 import org.microemu.app.Headless;
@@ -33,6 +34,22 @@ public final class Phone {
 		waitFor("SplashScreens");
 		tap(W / 2, H / 2);
 		waitFor("MainMenu");
+	}
+
+	/** From the main menu: Play, Story, the two tutorial pages and level 1, until its board is laid. */
+	public static void toFirstStoryLevel() throws Exception {
+		tap(W / 2, menuY(0));
+		waitFor("SelectModeScreen");
+		tap(W / 2, menuY(1)); // Story: this three-entry list starts a row lower
+		waitFor("TutorialScreen");
+		tap(20, H - 20);
+		waitFor("TutorialScreenSecond");
+		tap(20, H - 20);
+		waitFor("StoryParamsScreen");
+		tap(20, H - 20);
+		waitFor("HudScreen");
+		for (int i = 0; i < 200 && !CGEngine.m_Board.IsTurnFinished(); i++)
+			Thread.sleep(50);
 	}
 
 	public static String screen() {

@@ -17,16 +17,7 @@ public class StoryModeTest {
 	@Test
 	public void playsALevelToItsResultAndKeepsTheCareer() throws Exception {
 		Phone.toMainMenu(false);
-		Phone.tap(Phone.W / 2, Phone.menuY(0));
-		Phone.waitFor("SelectModeScreen");
-		Phone.tap(Phone.W / 2, Phone.menuY(1)); // Story: this three-entry list starts a row lower
-		Phone.waitFor("TutorialScreen");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("TutorialScreenSecond");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("StoryParamsScreen");
-		Phone.tap(20, SOFT_Y);
-		Phone.waitFor("HudScreen");
+		Phone.toFirstStoryLevel();
 		assertEquals(10, CGEngine.m_nMovesLeft);
 		assertEquals(140, CGEngine.m_nCurrentLevelScoreNeeded);
 
