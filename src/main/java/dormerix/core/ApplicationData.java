@@ -86,12 +86,10 @@ public class ApplicationData {
 	}
 
 	/**
-	 * The phone hides the MIDlet: music stops and the player's progress is saved.
+	 * The phone hides the MIDlet (its callers stop the music): the player's progress is saved.
 	 */
 	public static void pauseApp() {
 		incomingCall = true;
-		if (soundEngine != null)
-			soundEngine.stopMID();
 		saveAll();
 	}
 

@@ -7,7 +7,7 @@ import java.util.Random;
  */
 public class RandSync
 {
-    private static Random m_Random = null;
+    private static Random m_Random = new Random();
 
     public static void Init()
     {
@@ -19,9 +19,6 @@ public class RandSync
      */
     public static void SetStartValue(int nSeed)
     {
-        if (m_Random == null) {
-            Init();
-        }
         m_Random.setSeed(nSeed);
     }
 
@@ -30,9 +27,6 @@ public class RandSync
      */
     public static int nextInt()
     {
-        if (m_Random == null) {
-            Init();
-        }
         return m_Random.nextInt();
     }
 
@@ -41,9 +35,6 @@ public class RandSync
      */
     public static int nextInt(int nBound)
     {
-        if (m_Random == null) {
-            Init();
-        }
         return m_Random.nextInt(nBound);
     }
 }

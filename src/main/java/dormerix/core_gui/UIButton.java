@@ -61,17 +61,7 @@ public class UIButton {
      */
     public void draw() {
         if (isVisible) {
-            CGTexture tex = null;
-            if (textures != null) {
-                if (isSelected && textures.length > 1)
-                    tex = textures[1];
-                else if (isChecked && textures.length > 2)
-                    tex = textures[2];
-                else if (blink && textures.length > 1 && (System.currentTimeMillis() / 500) % 2 == 0)
-                    tex = textures[1];
-                if (tex == null)
-                    tex = textures[0];
-            }
+            CGTexture tex = textures == null ? null : getDrawTexture();
             if (tex != null)
                 Graphic2D.DrawImage(tex, left, top, 20);
 
@@ -80,6 +70,20 @@ public class UIButton {
                 Utils.drawString(caption, (left + right) / 2, (top + bottom) / 2, 3, fontID);
             }
         }
+    }
+
+    /**
+     * The image for the button's state; textures is not null.
+     */
+    protected CGTexture getDrawTexture() {
+        CGTexture tex = null;
+        if (isSelected && textures.length > 1)
+            tex = textures[1];
+        else if (isChecked && textures.length > 2)
+            tex = textures[2];
+        else if (blink && textures.length > 1 && (System.currentTimeMillis() / 500) % 2 == 0)
+            tex = textures[1];
+        return tex == null ? textures[0] : tex;
     }
 
     /**

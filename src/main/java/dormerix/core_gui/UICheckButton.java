@@ -1,8 +1,6 @@
 package dormerix.core_gui;
 
-import dormerix.core.Utils;
 import dormerix.graphic2d.CGTexture;
-import dormerix.graphic2d.Graphic2D;
 
 /**
  * A list or dialog entry: it shows its selected image while it is the checked (current) entry or
@@ -23,24 +21,11 @@ public class UICheckButton extends UIButton {
         bottom = top + h;
     }
 
-    public void draw() {
-        if (isVisible) {
-            CGTexture tex = null;
-            if (textures != null) {
-                boolean lit = isSelected || isChecked
-                        || (blink && (System.currentTimeMillis() / 500) % 2 == 0);
-                if (lit && textures.length > 1)
-                    tex = textures[1];
-                if (tex == null)
-                    tex = textures[0];
-            }
-            if (tex != null)
-                Graphic2D.DrawImage(tex, left, top, 20);
-
-            // draw button caption
-            if (caption != null && caption.length() > 0) {
-                Utils.drawString(caption, (left + right) / 2, (top + bottom) / 2, 3, fontID);
-            }
-        }
+    /**
+     * The selected image while checked (the current entry), pressed or blinking.
+     */
+    protected CGTexture getDrawTexture() {
+        boolean lit = isSelected || isChecked || (blink && (System.currentTimeMillis() / 500) % 2 == 0);
+        return lit && textures.length > 1 && textures[1] != null ? textures[1] : textures[0];
     }
 }

@@ -5,10 +5,8 @@ package dormerix.core_gui;
  */
 public abstract class UIListItem {
 
-    protected boolean visible = true;
-
     public boolean isVisible() {
-        return visible;
+        return true;
     }
 
     /**

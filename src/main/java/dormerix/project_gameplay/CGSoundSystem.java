@@ -26,10 +26,7 @@ public class CGSoundSystem
      */
     public static void Play(int nID, boolean bLoop)
     {
-        if (ApplicationData.soundEngine == null || !ApplicationData.soundEngine.isSoundEnabled()) {
-            return;
-        }
-        if (nID < 0 || nID >= m_arrSoundEvents.length) {
+        if (ApplicationData.soundEngine == null) {
             return;
         }
         ApplicationData.soundEngine.onGameEvent(m_arrSoundEvents[nID], null);

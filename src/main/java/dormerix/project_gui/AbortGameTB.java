@@ -10,11 +10,19 @@ import dormerix.system.Platform;
 
 /**
  * Asks whether to quit the running game. OK leaves it for the main menu the way the score screens
- * do; Cancel goes back to the pause menu.
+ * do; Cancel goes back to the pause menu. The other confirmations (exit, reset) are made on it.
  */
 public class AbortGameTB extends MainTextBox
 {
 	public AbortGameTB()
+	{
+		this("TID_QUIT","TID_QUIT_TEXT");
+	}
+
+	/**
+	 * A confirmation box with OK and Cancel showing the text of textKey.
+	 */
+	protected AbortGameTB(String captionKey, String textKey)
 	{
 		super(Platform.DEFAULT_TEXTBOX_X,Platform.DEFAULT_TEXTBOX_Y,
 				ApplicationData.screenWidth-(2*Platform.DEFAULT_TEXTBOX_X),
@@ -23,8 +31,8 @@ public class AbortGameTB extends MainTextBox
 		
 		autoSize();
 		
-		setCaption(ApplicationData.lp.getTranslatedString(Options.languageID,"TID_QUIT"));
-		setText(ApplicationData.lp.getTranslatedString(Options.languageID,"TID_QUIT_TEXT"));
+		setCaption(ApplicationData.lp.getTranslatedString(Options.languageID,captionKey));
+		setText(ApplicationData.lp.getTranslatedString(Options.languageID,textKey));
 		
 		setSoftButtonImage(ObjectsCache.menuSbOK,ObjectsCache.menuSbOK_a,ObjectsCache.menuSbCANCEL,ObjectsCache.menuSbCANCEL_a);
 	}
