@@ -68,9 +68,9 @@ public class OptionsTest {
 		assertFalse(CGAchievements.isAchievementCompleted(CGAchievements.eAchi_firstMapUnlocked));
 	}
 
-	/** The sound volume in the stored configuration, once the loop has written it. */
+	/** The sound volume in the stored configuration, once the phone has paused the app (saved). */
 	private static int storedSoundVolume() throws Exception {
-		Thread.sleep(200);
+		Application.instance.pauseApp();
 		BGStore store = BGStore.openStoreToRead("Configuration");
 		DataInputStream in = store.getInStream();
 		in.readBoolean();

@@ -59,7 +59,6 @@ public class ApplicationData {
 	private static long m_nLastStepTime = 0;
 	private static long m_nFpsTime = 0;
 	private static int m_nFpsFrames = 0;
-	private static int m_nSavedSoundVolume;
 
 	public static void startApp() {
 		gameRunning = true;
@@ -74,7 +73,6 @@ public class ApplicationData {
 		soundEngine = new SoundEngine();
 		soundEngine.initialize();
 		Options.readConfigurationFromStore();
-		m_nSavedSoundVolume = SoundEngine.soundVolume;
 
 		defaultFont = new CustomFont();
 		defaultFont.Load("/font.fnt");
@@ -89,12 +87,10 @@ public class ApplicationData {
 	 * The phone hides the MIDlet (its callers stop the music): the player's progress is saved.
 	 */
 	public static void pauseApp() {
-		incomingCall = true;
 		saveAll();
 	}
 
 	public static void resumeApp() {
-		incomingCall = false;
 		if (Options.GfxOnOff && !isInGameMode())
 			SetMusic();
 	}
@@ -201,10 +197,6 @@ public class ApplicationData {
 			screen.onDestroy();
 			UIScreen.SetNextScreen(null);
 			UIScreen.SetCurrentScreen(next != null ? next : screen.getParent());
-		}
-		if (SoundEngine.soundVolume != m_nSavedSoundVolume) {
-			m_nSavedSoundVolume = SoundEngine.soundVolume;
-			Options.writeConfigurationToStore();
 		}
 
 		if (isGameShown())

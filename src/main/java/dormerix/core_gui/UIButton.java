@@ -22,7 +22,7 @@ public class UIButton {
     public UIScreen ownScreen;
 
     /**
-     * A blinking button flips to its selected image every half second.
+     * A blinking button flips to its selected image every half second (UICheckButton draws it).
      */
     protected boolean blink = false;
 
@@ -81,8 +81,6 @@ public class UIButton {
             tex = textures[1];
         else if (isChecked && textures.length > 2)
             tex = textures[2];
-        else if (blink && textures.length > 1 && (System.currentTimeMillis() / 500) % 2 == 0)
-            tex = textures[1];
         return tex == null ? textures[0] : tex;
     }
 

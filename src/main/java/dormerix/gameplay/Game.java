@@ -9,8 +9,6 @@ import dormerix.core.TouchCommand;
 public abstract class Game {
 	public abstract int init();
 
-	public abstract void destroy();
-
 	public abstract int startLoading(String name);
 
 	public abstract int stepLoading(String name);

@@ -35,10 +35,6 @@ public class DestroyLineData
             }
         }
 
-        if (m_nCount >= MAX_LINES) {
-            return;
-        }
-
         m_arrDir[m_nCount] = nDir;
         m_arrLine[m_nCount] = nLine;
         m_arrFrom[m_nCount] = nFrom;

@@ -22,14 +22,10 @@ public class AbortApplicationTB extends AbortGameTB
 	}
 	
 	/**
-	 * No: the main menu opens this box without a parent, so a new main menu is made current then.
+	 * No: the main menu opens this box without a parent, so a new main menu is made current.
 	 */
 	public boolean rightSoftButton()
 	{
-		if (parentScreen!=null){
-			readyForClose=true;
-			return true;
-		}
 		UIScreen.SetCurrentScreen(new MainMenu());
 		return true;
 	}
