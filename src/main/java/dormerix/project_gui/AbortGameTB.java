@@ -54,16 +54,12 @@ public class AbortGameTB extends MainTextBox
 	}
 	
 	/**
-	 * No: back to the pause menu that opened this box.
+	 * No: back to the screen that opened this box (the pause menu, or Options for the reset box).
 	 */
 	public boolean rightSoftButton()
 	{
-		if (parentScreen!=null){
-			readyForClose=true;
-			return true;
-		}
-		
-		return false;
+		readyForClose=true;
+		return true;
 	}
 	
 	public void drawWindowBackground()
