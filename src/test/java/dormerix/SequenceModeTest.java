@@ -33,11 +33,14 @@ public class SequenceModeTest {
 		Phone.tap(LEFT_ARROW_X, ARROW_Y);
 		assertEquals(0, SequenceParamScreen.selectedWorld);
 
+		long start = System.currentTimeMillis();
 		Phone.tap(20, Phone.H - 20);
 		Phone.waitFor("HudScreen");
 		assertEquals(30, CGEngine.m_nMovesLeft);
 		assertEquals(5, CGBoard.m_nNrofTypes);
 		playOut(500);
+		// The play time counts each frame once (a frame or two of slack for the load's step).
+		assertTrue(CGLevelStats.m_nTimeStatsInMs <= System.currentTimeMillis() - start + 200);
 		int best = CGUserCareer.m_nBestSequenceScore[0];
 		assertTrue(best >= 500);
 		assertEquals(CGLevelStats.m_nScore, best);

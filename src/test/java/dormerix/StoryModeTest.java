@@ -49,6 +49,33 @@ public class StoryModeTest {
 		assertEquals(3, CGUserCareer.m_arrLevelScore[0]);
 		assertEquals(280, CGUserCareer.m_arrLevelBestScore[0]);
 		assertFalse(CGUserCareer.isStoryTutorialOn);
+
+		// Back in: quit to the menu; with the first world done, lose the first level of the second
+		// (level 15) and retry it.
+		Application.instance.startApp();
+		Phone.waitFor("InGameMainMenu");
+		Phone.tap(Phone.W / 2, 429); // Quit
+		Phone.waitFor("AbortGameTB");
+		Phone.tap(20, SOFT_Y);
+		Phone.waitFor("MainMenu");
+		CGUserCareer.SetAdventureLevel(15);
+		Phone.tap(Phone.W / 2, Phone.menuY(0));
+		Phone.waitFor("SelectModeScreen");
+		Phone.tap(Phone.W / 2, Phone.menuY(1));
+		Phone.waitFor("SelectWorldScreen");
+		Phone.tap(SequenceModeTest.RIGHT_ARROW_X, SequenceModeTest.ARROW_Y);
+		Phone.tap(20, SOFT_Y);
+		Phone.waitFor("StoryParamsScreen");
+		Phone.tap(20, SOFT_Y);
+		Phone.waitFor("HudScreen");
+		assertEquals(15, CGEngine.m_nCurrentStoryLevel);
+		settled();
+		CGEngine.m_nMovesLeft = 1;
+		reverse(quietReversal());
+		Phone.waitFor("StoryScoreScreen");
+		Phone.tap(Phone.W - 20, SOFT_Y); // retry
+		Phone.waitFor("HudScreen");
+		assertEquals(15, CGEngine.m_nCurrentStoryLevel);
 	}
 
 	private static CGJewel[][] settled() throws InterruptedException {

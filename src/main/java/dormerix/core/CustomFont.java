@@ -135,6 +135,14 @@ public class CustomFont {
 			return 0;
 		}
 
+		finally {
+			try {
+				if (f != null)
+					f.close();
+			} catch (IOException e) {
+			}
+		}
+
 		if (vec.size() == 0 || ((String) vec.elementAt(0)).length() == 0) {
 			System.out.println("Error2 FONT reading");
 			return 0;

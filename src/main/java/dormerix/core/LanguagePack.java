@@ -35,11 +35,15 @@ public class LanguagePack {
 			InputStream f = FileManager.OpenFile(path);
 			DataInputStream data = new DataInputStream(f);
 			
-			lp.deserializeLanguagePack(data, languageID);
-			data.close();
+			try {
+				lp.deserializeLanguagePack(data, languageID);
+			} finally {
+				data.close();
+			}
 			
 			currentLanguageID = languageID;
 		} catch (Exception e) {
+			Log.DEBUG_LOG(16, "LanguagePack " + path + " loading error: " + e);
 			lp = null;
 		}
 		
@@ -122,7 +126,7 @@ public class LanguagePack {
 	
 	public static String deSerializeString(DataInputStream data)  throws IOException{
 		int numChars = data.readInt();
-		data.read(byteBuffer, 0, numChars);
+		data.readFully(byteBuffer, 0, numChars);
 		
 		return new String(byteBuffer, 0, numChars);
 	}
@@ -136,7 +140,7 @@ public class LanguagePack {
 	public static String deSerializeString2(DataInputStream data)  throws IOException{
 		int numChars = data.readInt();
 		
-		data.read(byteBuffer2, 0, numChars*2);
+		data.readFully(byteBuffer2, 0, numChars*2);
 		
 		for (int i = 0; i < numChars; i++) {
 		   byteBuffer[i] = byteBuffer2[2*i + 1]; // low byte of each two-byte char
@@ -176,11 +180,11 @@ public class LanguagePack {
 	}
 	
 	public static void skipString(DataInputStream data) throws IOException {
-		data.skip(data.readInt()); 
+		data.readFully(new byte[data.readInt()]); 
 	}
 			
 	public static void skipShortsString(DataInputStream data) throws IOException {
 		int numChars = data.readInt();
-		data.skip(numChars*2);
+		data.readFully(new byte[numChars*2]);
 	}
 }

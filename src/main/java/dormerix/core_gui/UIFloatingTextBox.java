@@ -71,6 +71,8 @@ public class UIFloatingTextBox
 
 	public void setText(String str, String separator)
 	{
+		// New text starts at its top.
+		scrollOffset = 0;
         textLines = Utils.splitText(str, separator);
 
         // The spacing after the last line is not counted in this first height.

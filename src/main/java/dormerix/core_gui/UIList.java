@@ -338,6 +338,7 @@ public abstract class UIList extends UIScreen
 		{
 			getColumn(i).empty();
 		}
+		scrollOffset = 0;
 	}
 
 

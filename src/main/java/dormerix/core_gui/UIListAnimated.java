@@ -81,9 +81,10 @@ public abstract class UIListAnimated extends UIScreen
         }
         else 
 		{ 
-			// Wrap to the last item; currentItemChanged is not called on this path. With an empty
-			// list this sets currentItem to -1.
+			// Wrap to the last item. With an empty list this sets currentItem to -1.
+			int old_cid = currentItem;
 			currentItem = items.size() - 1;
+			currentItemChanged(old_cid, currentItem);
 			wndEndIndex = currentItem + 1;
 			// Places the last item at the bottom of the window, e.g. 10 items and 6 rows gives
 			// window 4..10.
@@ -101,8 +102,7 @@ public abstract class UIListAnimated extends UIScreen
 	{
         int delta = 1;
         int lastIndex = items.size();
-		// Not at the last item yet; otherwise wrap back to the first item without notifying
-		// currentItemChanged.
+		// Not at the last item yet; otherwise wrap back to the first item.
 		if (currentItem < (lastIndex - 1))
 		{
 			int old_cid = currentItem;
@@ -117,9 +117,11 @@ public abstract class UIListAnimated extends UIScreen
         }
         else
         {
+            int old_cid = currentItem;
             wndStartIndex = 0;
             currentItem = 0;
             wndEndIndex = elementsOnScreen;
+            currentItemChanged(old_cid, currentItem);
         }
         
 	}
@@ -134,6 +136,13 @@ public abstract class UIListAnimated extends UIScreen
     public void onUpdate(float dt)
 	{
         super.onUpdate(dt);
+		// A list cleared and refilled with fewer items than the current one starts again at its
+		// top; a refill that still holds the current item keeps it.
+		if (currentItem >= items.size()) {
+			currentItem = 0;
+			wndStartIndex = 0;
+			wndEndIndex = elementsOnScreen;
+		}
 		ActualizeList();
         UnvisibleAll();
 		
@@ -304,8 +313,8 @@ public abstract class UIListAnimated extends UIScreen
 	{
 		if (enableSelection == false)
 			return true;
-		// -1 arises when moveUp wraps on an empty list.
-		if (currentItem == -1)
+		// -1 arises when moveUp wraps on an empty list; an empty list has no item 0 either.
+		if (currentItem == -1 || currentItem >= items.size())
 			return true;
 		
 		currentItemSelected(currentItem);

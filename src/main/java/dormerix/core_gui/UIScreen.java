@@ -641,9 +641,9 @@ public abstract class UIScreen
         System.out.println(">"+aEvent.areaX+","+aEvent.areaY);
     	UIButton aButton = findButton(aEvent.areaX, aEvent.areaY);       
     	
-        // Release acts only on a button that the press already selected or checked, so sliding
-        // onto a button does not trigger it.
-        if (aButton!=null && (aButton.getSelect() || aButton.getCheck()))
+        // Release acts only on a button that this press (or a drag onto it) selected; the checked
+        // flag stays from earlier presses and list highlights, so it does not count.
+        if (aButton!=null && aButton.getSelect())
         {
     				System.out.println("Found:"+aButton);
 	            

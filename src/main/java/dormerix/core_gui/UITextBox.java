@@ -104,14 +104,11 @@ public class UITextBox extends UIScreen {
     }
 
     protected void setupDrawingArea() {
-        // The drawing area is copied from the user values only when there is no background. With a
-        // background, position and size stay as inherited.
-        if (!hasBackground) {
-            positionX = userPositionX;
-            positionY = userPositionY;
-            width = userWidth;
-            height = userHeight;
-        }
+        // The drawing area is copied from the user values, with or without a background.
+        positionX = userPositionX;
+        positionY = userPositionY;
+        width = userWidth;
+        height = userHeight;
     }
 
     @Override

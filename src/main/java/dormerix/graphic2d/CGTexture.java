@@ -51,7 +51,7 @@ public class CGTexture {
         m_nSizeY = image.getHeight();
 
         // Only one form is kept. A buffer takes priority over mipmaps, and in both cases m_Image
-        // stays null, so GetWidth and GetHeight need the plain image.
+        // stays null; GetWidth and GetHeight read the stored size.
         if (mipMaps > 0) { // build texture buffer
             CreateBufferFrom(image);
         } else if (mipMapsForBolids > 0) { // make mipmaps
@@ -124,11 +124,11 @@ public class CGTexture {
     }
 
     public int GetWidth() {
-        return m_Image.getWidth();
+        return m_nSizeX;
     }
 
     public int GetHeight() {
-        return m_Image.getHeight();
+        return m_nSizeY;
     }
 
     public void SetImage(Image m_Image) {

@@ -97,10 +97,8 @@ public class Graphic2D
     public static void DrawCircle(int color, int x, int y, int diameter)
     {
         m_drawContext.setColor(color);
-        // The diameter argument is used as a radius here. The arc's bounding box is 2*diameter
-        // wide and centred on (x, y), so DrawCircle(c, 50, 50, 10) draws a circle 20 pixels
-        // across.
-        m_drawContext.drawArc(x - diameter, y - diameter, 2 * diameter, 2 * diameter, 0, 360);
+        // The arc's bounding box is diameter wide and centred on (x, y).
+        m_drawContext.drawArc(x - diameter / 2, y - diameter / 2, diameter, diameter, 0, 360);
     }
 
     public static void SetClip(int clipX, int clipY, int clipW, int clipH)
@@ -127,9 +125,9 @@ public class Graphic2D
     public static int GetClipHeight() { return Graphic2D.m_nClipH; }
 
     /**
-     * The image is drawn only if at least one of its four corners lies on screen. An image larger
-     * than the screen that covers it with every corner off-screen is skipped. The corner tests use
-     * GetWidth and GetHeight, while drawRegion uses the m_Image size.
+     * The image is drawn if one of its four corners lies on screen, or if it covers part of the
+     * screen with every corner off it. The tests use GetWidth and GetHeight, while drawRegion uses
+     * the m_Image size.
      */
     public static void Draw(CGTexture p_texture, int x, int y, int flip)
     {
@@ -152,6 +150,12 @@ public class Graphic2D
                 flip, x, y, 0);
         } 
         else if (Utils.isPointInRect(x + p_texture.GetWidth(), y + p_texture.GetHeight(), 0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight))
+        {
+            m_drawContext.drawRegion(p_texture.m_Image, 0, 0,
+                p_texture.m_Image.getWidth(), p_texture.m_Image.getHeight(),
+                flip, x, y, 0);
+        }
+        else if (x < ApplicationData.screenWidth && y < ApplicationData.screenHeight && x + p_texture.GetWidth() > 0 && y + p_texture.GetHeight() > 0)
         {
             m_drawContext.drawRegion(p_texture.m_Image, 0, 0,
                 p_texture.m_Image.getWidth(), p_texture.m_Image.getHeight(),
@@ -262,8 +266,7 @@ public class Graphic2D
             m_drawContext.drawRegion(sprite.m_Image, (int) sx0, (int) sy0, (int) sw, (int) sh, TRANS_ROT90, (int) _x, (int) _y, 0);
         } else if (angle == 180)
         {
-            // The 180 case uses TRANS_MIRROR_ROT180, which flips vertically rather than rotating.
-            m_drawContext.drawRegion(sprite.m_Image, (int) sx0, (int) sy0, (int) sw, (int) sh, TRANS_MIRROR_ROT180, (int) _x, (int) _y, 0);
+            m_drawContext.drawRegion(sprite.m_Image, (int) sx0, (int) sy0, (int) sw, (int) sh, TRANS_ROT180, (int) _x, (int) _y, 0);
         } else if (angle == 270)
         {
             m_drawContext.drawRegion(sprite.m_Image, (int) sx0, (int) sy0, (int) sw, (int) sh, TRANS_ROT270, (int) _x, (int) _y, 0);
@@ -363,18 +366,18 @@ public class Graphic2D
                 // по х
                 long nX1, nY1;
 
-                // At the last source column or row the neighbour index stays the same pixel, so
-                // sampling never reads past the edge.
+                // The neighbour is the next source pixel (NOSHIFT units on); at the last source
+                // column or row it stays the same pixel, so sampling never reads past the edge.
                 if ((nX + NOSHIFT) >= (NOSHIFT * nWidth))
                     nX1 = nX;
                 else
-                    nX1 = nX + 1;
+                    nX1 = nX + NOSHIFT;
 
                 // по y
                 if ((nY + NOSHIFT) >= (NOSHIFT * nHeight))
                     nY1 = nY;
                 else
-                    nY1 = nY + 1;
+                    nY1 = nY + NOSHIFT;
 
                 // исходное значение
                 long b00 = imSource[(int) ((nX + (nY * nWidth)) / NOSHIFT)] & 0x000000FF;

@@ -62,7 +62,7 @@ public class TextureManager
 
     public static CGTexture AddTextureNoCache(String strTextureName, int nWidth, int nHeight, int[] arrRGBData, int[] arrAlphaData)
     {
-        return AddTexture(strTextureName, nWidth, nHeight, arrRGBData, arrAlphaData, false);
+        return AddTextureInternal(strTextureName, nWidth, nHeight, arrRGBData, arrAlphaData, false);
     }
 
     public static CGTexture AddTexture(String strTextureName)

@@ -261,10 +261,10 @@ public static int m_nComboAnimFrames[] = {0,1,2,2,2,1};
             // Split long frames into 30 ms steps plus the remainder
             int nStep = 0;
             int iCounter = 30;
-            // The loop stops once the counter reaches the delta, so an exact multiple is covered
-            // by full steps alone. Example: 90 ms runs three 30 ms steps and the remainder is 0,
-            // so no extra step follows.
-            while (iCounter < nDeltaTimeInMS)
+            // The loop runs while the counter is within the delta, so an exact multiple is
+            // covered by full steps alone. Example: 90 ms runs three 30 ms steps and the remainder
+            // is 0, so no extra step follows.
+            while (iCounter <= nDeltaTimeInMS)
             {
                 UpdateInternal(30);
                 iCounter += 30;
@@ -364,13 +364,9 @@ public static int m_nComboAnimFrames[] = {0,1,2,2,2,1};
      }
      else if (CGEngine.m_nGameMode == eGameMode_Sequence)
      {
-         // Check for lost
+         // Check for lost; play time is added below, as in the other modes.
          if (CGEngine.m_nMovesLeft == 0)
              EventLost(false);
-         else
-         {
-          CGLevelStats.m_nTimeStatsInMs += m_nCurrentLevelTime + nDeltaTimeInMS;
-         }
      }
      else if (CGEngine.m_nGameMode == eGameMode_Survival)
      {

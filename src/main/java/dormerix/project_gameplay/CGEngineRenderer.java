@@ -224,9 +224,9 @@ public class CGEngineRenderer
             if(jewel.frameOfAnim >= CGJewel.NUM_FRAME_ANIM_JEWEL)
             {
                 jewel.frameOfAnim = 0;
-                // Time left is the limit in seconds minus elapsed milliseconds divided by 1000;
-                // once more than 2 seconds remain at the end of a cycle, the start animation is
-                // switched off for all jewels.
+                // The level time counts down from the limit, so the limit minus the time left in
+                // seconds is the time played; once more than 2 seconds have been played at the end
+                // of a cycle, the start animation is switched off for all jewels.
                 if(CGJewel.FIRST_TIME_ANIM && (CGEngine.m_nCurrentLevelTimeLimit - CGEngine.m_nCurrentLevelTime/1000) > 2)
                 {
                     

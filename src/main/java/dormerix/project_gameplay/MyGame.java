@@ -12,6 +12,7 @@ import dormerix.project_gui.HudScreen;
 import dormerix.system.FileManager;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class MyGame extends Game
@@ -122,6 +123,7 @@ public class MyGame extends Game
 				if (m_dis != null)
 				{
 					CGEngine.Load2(m_dis);
+					m_dis.close();
 				}
 				m_nLoadingStepNr = 4;
 			}
@@ -129,6 +131,14 @@ public class MyGame extends Game
 		catch (Exception ex)
 		{
 			Log.DEBUG_LOG(16, "Engine "+name+" loading error!!!");
+			try
+			{
+				if (m_dis != null)
+					m_dis.close();
+			}
+			catch (IOException e)
+			{
+			}
 			return 0;
 		}
 

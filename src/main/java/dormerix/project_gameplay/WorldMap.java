@@ -31,15 +31,17 @@ public class WorldMap
 			InputStream is = FileManager.OpenFile(szFileName);			
 			
 			DataInputStream dis = new DataInputStream(is);
-			Load(dis);
+			try {
+				Load(dis);
+				
+				// The engine data follows the map data in the same stream, so it must be read
+				// right after Load.
+				CGEngine.Load1(dis);
 			
-			// The engine data follows the map data in the same stream, so it must be read right
-			// after Load.
-			CGEngine.Load1(dis);
-		
-			CGEngine.Load2(dis);
-			
-			
+				CGEngine.Load2(dis);
+			} finally {
+				dis.close();
+			}
 		}
 		catch (Exception ex)
 		{			

@@ -121,9 +121,8 @@ public class WorldObject
 		}
 		
 	
-		// Random phase in 0..999 (the remainder is never negative) so identical looping objects do
-		// not animate in step; RandSync.nextInt() may be negative, giving a phase down to -999.
-		m_nCurrentTime = (RandSync.nextInt())%1000;
+		// Random phase in 0..999 so identical looping objects do not animate in step.
+		m_nCurrentTime = RandSync.nextInt(1000);
 		if (m_Texture[0] != null)
 		{
 			// Frame size is one cell of the animation grid, e.g. a 256x64 sheet with grid 4x1

@@ -18,7 +18,7 @@ public class HelpMenu extends MainTextBox {
                 true,
                 0, false, null);
 	    autoSize();
-		setCaption( ApplicationData.lp.getTranslatedString( Options.languageID, "TID_HEADER_CREDITS" ) );
+		setCaption( ApplicationData.lp.getTranslatedString( Options.languageID, "TID_HELP" ) );
     	if( ApplicationData.isTouchScreen ){
 		    setText( ApplicationData.lp.getTranslatedString( Options.languageID, "TID_HELP_TEXT" ) );
 		    setSoftButtonImage( null, null, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a );

@@ -211,9 +211,9 @@ public class StoryScoreScreen extends MainScreen {
             if (m_nCurrentScore >= m_nMinimumScore)
                 CGEngine.m_nCurrentStoryLevel = CGEngine.m_nCurrentStoryLevel + 1;
 
-            // Crossing into level 15 or 30 begins a new world, so world selection opens (world 1
-            // or 2) instead of loading directly.
-            if (CGEngine.m_nCurrentStoryLevel == 15 || CGEngine.m_nCurrentStoryLevel == 30) {
+            // Passing into level 15 or 30 begins a new world, so world selection opens (world 1
+            // or 2) instead of loading directly; a lost level 15 or 30 is restarted.
+            if (m_nCurrentScore >= m_nMinimumScore && (CGEngine.m_nCurrentStoryLevel == 15 || CGEngine.m_nCurrentStoryLevel == 30)) {
                 UIScreen.SetNextScreen(new SelectWorldScreen(CGEngine.m_nCurrentStoryLevel / 15));
                 UIScreen.GetNextScreen().setParent(this);
                 readyForClose = true;

@@ -112,14 +112,14 @@ public class Options extends MainListAnimated
 		}
 
 
-		// All three volume levels show the same ON label, so the row only shows whether sound is
-		// on or off.
+		// Every volume, even one matching no level, shows the same ON label, so the row only
+		// shows whether sound is on or off.
 		if(ApplicationData.soundEngine.isSoundEnabled()){
 			if (SoundEngine.soundVolume == SoundEngine.SOUND_VOLUME_LOW) {
                 append(ApplicationData.lp.getTranslatedString(languageID, "TID_OPTIONS_SOUND_ON"));
 	        } else if (SoundEngine.soundVolume == SoundEngine.SOUND_VOLUME_MEDIUM) {
 				append(ApplicationData.lp.getTranslatedString(languageID, "TID_OPTIONS_SOUND_ON"));
-			} else if (SoundEngine.soundVolume == SoundEngine.SOUND_VOLUME_HIGH) {
+			} else {
                 append(ApplicationData.lp.getTranslatedString(languageID, "TID_OPTIONS_SOUND_ON"));
 			}
 		}else {

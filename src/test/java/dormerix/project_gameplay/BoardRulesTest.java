@@ -255,4 +255,17 @@ public class BoardRulesTest
         assertFalse(board.m_arrJewels.contains(column));
         assertTrue(board.m_arrJewels.contains(diagonal));
     }
+
+    /** A 90 ms frame runs as three 30 ms engine steps, so all 90 ms count as play time. */
+    @Test
+    public void aLongFrameRunsAllOfItsThirtyMsSteps()
+    {
+        fillNoMatch();
+        CGEngine.m_bPause = false;
+        CGEngine.m_bGameActive = true;
+        CGEngine.m_bGameOver = false;
+        GiftScore.m_Vector = new Vector();
+        CGEngine.Update(90);
+        assertEquals(90, CGLevelStats.m_nTimeStatsInMs);
+    }
 }
