@@ -126,8 +126,8 @@ public class Graphic2D
 
     /**
      * The image is drawn if one of its four corners lies on screen, or if it covers part of the
-     * screen with every corner off it. The tests use GetWidth and GetHeight, while drawRegion uses
-     * the m_Image size.
+     * screen with every corner off it. These checks use GetWidth and GetHeight, while drawRegion
+     * uses the m_Image size.
      */
     public static void Draw(CGTexture p_texture, int x, int y, int flip)
     {
