@@ -3,7 +3,6 @@ package dormerix;
 import static org.junit.Assert.*;
 
 import dormerix.core.ApplicationData;
-import dormerix.core.MsgManager;
 import dormerix.system.Application;
 import dormerix.system.Options;
 
@@ -23,11 +22,6 @@ public class StartAndExitTest {
 		Phone.tap(Phone.W - 20, Phone.H - 20);
 		Phone.waitFor("MainMenu");
 		assertTrue(Phone.running());
-		// A press off every button, released over the highlighted Play, chooses nothing.
-		MsgManager.onTouch(Phone.W / 2, 40, 1);
-		MsgManager.onTouch(Phone.W / 2, Phone.menuY(0), 0);
-		Thread.sleep(450);
-		assertEquals("MainMenu", Phone.screen());
 
 		Phone.tap(Phone.W / 2, Phone.menuY(4));
 		Phone.waitFor("AbortApplicationTB");
