@@ -39,11 +39,11 @@ public class OptionsTest {
 		Phone.waitFor("Options");
 		Phone.tap(Phone.W / 2, SOUND_Y);
 		assertFalse(ApplicationData.soundEngine.isSoundEnabled());
-		assertFalse(Options.GfxOnOff);
+		assertFalse(Options.SoundOnOff);
 		assertEquals(0, storedSoundVolume());
 		Phone.tap(Phone.W / 2, SOUND_Y);
 		assertTrue(ApplicationData.soundEngine.isSoundEnabled());
-		assertTrue(Options.GfxOnOff);
+		assertTrue(Options.SoundOnOff);
 		assertTrue(storedSoundVolume() > 0);
 
 		Phone.tap(Phone.W / 2, CREDITS_Y);

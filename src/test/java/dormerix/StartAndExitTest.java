@@ -14,7 +14,7 @@ public class StartAndExitTest {
 	public void startsToTheMainMenuAndExitsOnlyWhenConfirmed() throws Exception {
 		Phone.toMainMenu(true);
 		assertTrue(ApplicationData.soundEngine.isSoundEnabled());
-		assertTrue(Options.GfxOnOff);
+		assertTrue(Options.SoundOnOff);
 		assertNotNull(ApplicationData.getGame());
 
 		Phone.tap(Phone.W / 2, Phone.menuY(4));

@@ -91,7 +91,7 @@ public class ApplicationData {
 	}
 
 	public static void resumeApp() {
-		if (Options.GfxOnOff && !isInGameMode())
+		if (Options.SoundOnOff && !isInGameMode())
 			SetMusic();
 	}
 

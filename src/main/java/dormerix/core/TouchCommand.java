@@ -1,17 +1,17 @@
 package dormerix.core;
 
 /**
- * A touch queued by MsgManager for the loop thread. onPressed: 0 release, 1 press, 2 drag, 3
+ * A touch queued by MsgManager for the loop thread. touchType: 0 release, 1 press, 2 drag, 3
  * double tap.
  */
 public class TouchCommand {
 	public int areaX;
 	public int areaY;
-	public int onPressed;
+	public int touchType;
 
-	public TouchCommand(int areaX, int areaY, int onPressed) {
+	public TouchCommand(int areaX, int areaY, int touchType) {
 		this.areaX = areaX;
 		this.areaY = areaY;
-		this.onPressed = onPressed;
+		this.touchType = touchType;
 	}
 }

@@ -625,9 +625,9 @@ public abstract class UIScreen
 	
 	public  boolean keyTouchEvent(TouchCommand aEvent)
 	{	
-		// onPressed values 1 and 2 are treated as press or drag and only highlight; any other
+		// touchType values 1 and 2 are treated as press or drag and only highlight; any other
 		// value is a release.
-		if ((aEvent.onPressed==1)||(aEvent.onPressed==2) )
+		if ((aEvent.touchType==1)||(aEvent.touchType==2) )
 		{
         UIButton btn = findButton(aEvent.areaX, aEvent.areaY);
         if (btn != null)

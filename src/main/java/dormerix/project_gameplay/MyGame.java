@@ -184,7 +184,7 @@ public class MyGame extends Game
 	}
 
 	/**
-	 * onPressed 1 or 3 starts a touch, 2 is a drag, and anything else releases. Coordinates are
+	 * touchType 1 or 3 starts a touch, 2 is a drag, and anything else releases. Coordinates are
 	 * turned from screen space into engine space by removing the screen offset and dividing by the
 	 * engine scale.
 	 */
@@ -193,8 +193,8 @@ public class MyGame extends Game
 		if (!CGEngine.m_bGameActive)
 			return;
 
-		if (command.onPressed == 1
-				|| command.onPressed == 3)
+		if (command.touchType == 1
+				|| command.touchType == 3)
 		{
 			float scale = 1.0f  *  CGEngine.m_fEngineScale;
 			float mx = (command.areaX - CGEngineRenderer.m_fScreenOffsetX)
@@ -240,7 +240,7 @@ public class MyGame extends Game
 
 		}
 
-		else if (command.onPressed == 2)
+		else if (command.touchType == 2)
 		{
 			float scale = 1.0f *  CGEngine.m_fEngineScale;
 			float mx = (command.areaX - CGEngineRenderer.m_fScreenOffsetX)

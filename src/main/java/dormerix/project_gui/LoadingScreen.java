@@ -81,7 +81,7 @@ public class LoadingScreen extends UIScreen {
 			// If the app is in the background, music is paused instead of started.
 			if( !((MainCanvas) Application.gameCanvas).isForeground ) {
 				ApplicationData.soundEngine.pauseMID();
-			}else if( Options.GfxOnOff ) {
+			}else if( Options.SoundOnOff ) {
                     if(ApplicationData.isMainMenuMode())
                         CGSoundSystem.PlayMusic( "/mainmenu.mid" );
                     else

@@ -23,9 +23,9 @@ public class MasterSoundSwitch extends YesNoDialogBox {
 	public MasterSoundSwitch(String caption, String text, int type, String customOKSBL,
 			int customCancelSBL, long timeOut) {
 		super(caption, text, type, customOKSBL, customCancelSBL, timeOut);
-		// Graphics stay off until the player chooses, and leftSoftButton is the only path that
-		// turns them on.
-		Options.GfxOnOff = false;
+		// Sound stays off until the player chooses, and leftSoftButton is the only path that
+		// turns it on.
+		Options.SoundOnOff = false;
 		// Only the two longer constructors load the icon; the three-argument one leaves texture
 		// null, and draw skips it.
 		texture = TextureManager.AddTexture("/menu/sound_ico_" + 1 + ".png");
@@ -40,7 +40,7 @@ public class MasterSoundSwitch extends YesNoDialogBox {
     public MasterSoundSwitch(String caption, String text, int type, String customOKSBL) {
         		
     	super(caption, text, type,  customOKSBL);
-    	Options.GfxOnOff = false;
+    	Options.SoundOnOff = false;
     	texture = TextureManager.AddTexture("/menu/sound_ico_" + 1 + ".png");
     }
 
@@ -52,7 +52,7 @@ public class MasterSoundSwitch extends YesNoDialogBox {
      */
     public MasterSoundSwitch(String caption, String text, int type ) {
     	super(caption, text, type);
-        Options.GfxOnOff = false;
+        Options.SoundOnOff = false;
     }
 
 
@@ -66,7 +66,7 @@ public boolean leftSoftButton(){
 		  SoundEngine.soundVolume = SoundEngine.SOUND_VOLUME_MEDIUM ;
 	    } 
 
-		Options.GfxOnOff = true;
+		Options.SoundOnOff = true;
 		continueGameStart();
 		
 		return true;
@@ -80,7 +80,7 @@ public boolean leftSoftButton(){
 		 SoundEngine.soundVolume = SoundEngine.SOUND_VOLUME_SILENCE ;
 		} 
 
-		Options.GfxOnOff = false;
+		Options.SoundOnOff = false;
 		continueGameStart();
 		
 		return true;

@@ -73,7 +73,7 @@ public class SplashScreens extends UIScreen {
 
     @Override
     public boolean keyTouchEvent(TouchCommand touch) {
-        if (touch.onPressed == 1) {
+        if (touch.touchType == 1) {
             time = 0.0f;
             currentSplash++;
             if (currentSplash >= images.length) {

@@ -28,7 +28,7 @@ public class Options extends MainListAnimated
 	public static int OPTION_ABOUT = OPTION_MUSIC + 1;
 	public static int OPTION_RESETAPP = OPTION_MUSIC + 2;
 
-    public static boolean	GfxOnOff = false;
+    public static boolean	SoundOnOff = false;
 	public static boolean	Vibration = false;
 	public static int		languageID	= 0;
     public static String	netResultsURL = new String();
@@ -67,9 +67,9 @@ public class Options extends MainListAnimated
 	            DataInputStream inStream = store.getInStream();
 	 		// A new or empty store leaves all values unchanged and still returns true.
 	 		if (inStream != null && inStream.available() > 0) {
-	 			// The stored GfxOnOff value is skipped here, so that setting is always recomputed
+	 			// The stored SoundOnOff value is skipped here, so that setting is always recomputed
 	 			// at runtime rather than restored.
-	 			inStream.readBoolean();// stored GfxOnOff value is skipped
+	 			inStream.readBoolean();// stored SoundOnOff value is skipped
 	 		    Vibration = inStream.readBoolean();
 				SoundEngine.soundVolume = inStream.readInt();
 
@@ -91,7 +91,7 @@ public class Options extends MainListAnimated
 		BGStore store = BGStore.openStoreToWrite("Configuration");
 		try {
 			DataOutputStream outStream = store.getOutStream();
-			outStream.writeBoolean(GfxOnOff);
+			outStream.writeBoolean(SoundOnOff);
 			outStream.writeBoolean(Vibration);
 			outStream.writeInt(SoundEngine.soundVolume);
 	    	outStream.writeUTF(netResultsURL);
@@ -140,7 +140,7 @@ public class Options extends MainListAnimated
             // sound to match.
             ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_VOLUME_CHANGED, null);
     		if(ApplicationData.soundEngine.isSoundEnabled()){
-                GfxOnOff = true;
+                SoundOnOff = true;
                 // Music restarts only on the transition from off to on, so a repeated ON does not
                 // restart the track.
                 if(prevState == false) {
@@ -150,7 +150,7 @@ public class Options extends MainListAnimated
 						CGSoundSystem.PlayMusic("/galaxy_3.mid");
                 	}
 	        }else{
-			    GfxOnOff = false;
+			    SoundOnOff = false;
 		    }
 		}else if (idx == OPTION_RESETAPP){ // reset application data
 			CGSoundSystem.Play(2, false);
