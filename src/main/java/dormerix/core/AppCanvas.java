@@ -59,27 +59,27 @@ public class AppCanvas extends MainCanvas {
 		 {
 			 MsgManager.onKey('5', press);
 		 }
-		 else if (getGameAction (code)==1)
+		 else if (getGameAction (code)==UP)
 		 {
 			 MsgManager.onKey('2', press);
 			 isUpPressed=press;
 		 }
-		 else if ( getGameAction (code)==6)
+		 else if ( getGameAction (code)==DOWN)
 		 {
 			 MsgManager.onKey('8', press);
 			 isDownPressed=press;
 		 }
-		 else if (getGameAction (code)==2)
+		 else if (getGameAction (code)==LEFT)
 		 {
 			 MsgManager.onKey('4', press);
 			 isLeftPressed=press;
 		 }
-		 else if (getGameAction (code)==5)
+		 else if (getGameAction (code)==RIGHT)
 		 {
 			 MsgManager.onKey('6', press);
 			 isRightPressed=press;
 		 }
-		 else if (getGameAction (code)==8)
+		 else if (getGameAction (code)==FIRE)
 		 {
 			 MsgManager.onKey('5', press);
 		 }

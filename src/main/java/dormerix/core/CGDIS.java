@@ -21,16 +21,16 @@ public class CGDIS {
 
 	static public long readLong( DataInputStream dataInputStream ) throws IOException
 	{
-		long intFirst = 0;
+		long result = 0;
 		int	intbuf;
 		for (int i = 0; i < 64; i+=8)
 		{
 			intbuf = dataInputStream.readByte();
 			intbuf &= 0x00FF;
-			intFirst |= ((long)intbuf) <<i;
+			result |= ((long)intbuf) <<i;
 		}
 
-		return intFirst;
+		return result;
 	}
 
 	static public char readChar( DataInputStream dataInputStream ) throws IOException
@@ -47,44 +47,44 @@ public class CGDIS {
 
 	static public int readInt( DataInputStream dataInputStream ) throws IOException
 	{
-		int intFirst, intThird;
-		intFirst = 0;
+		int result, byteValue;
+		result = 0;
 		for (int i = 0; i < 32; i+=8)
 		{
-			intThird = dataInputStream.readByte();
-			intThird &= 0x00FF;
-			intFirst |= intThird<<i;
+			byteValue = dataInputStream.readByte();
+			byteValue &= 0x00FF;
+			result |= byteValue<<i;
 		}
 
-		return intFirst;
+		return result;
 	}
 
 	static public double readDouble( DataInputStream dataInputStream ) throws IOException
 	{
-		long intFirst = 0;
+		long result = 0;
 		int	intbuf;
 		for (int i = 0; i < 64; i+=8)
 		{
 			intbuf = dataInputStream.readByte();
 			intbuf &= 0x00FF;
-			intFirst |= ((long)intbuf) <<i;
+			result |= ((long)intbuf) <<i;
 		}
 
-		return Double.longBitsToDouble(intFirst);
+		return Double.longBitsToDouble(result);
 	}
 
 	static public float readFloat( DataInputStream dataInputStream ) throws IOException
 	{
-		int intFirst, intThird;
-		intFirst = 0;
+		int result, byteValue;
+		result = 0;
 		for (int i = 0; i < 32; i+=8)
 		{
-			intThird = dataInputStream.readByte();
-			intThird &= 0x00FF;
-			intFirst |= intThird<<i;
+			byteValue = dataInputStream.readByte();
+			byteValue &= 0x00FF;
+			result |= byteValue<<i;
 		}
 
-		return Float.intBitsToFloat(intFirst);
+		return Float.intBitsToFloat(result);
 	}
 
 	static public byte readByte( DataInputStream dataInputStream ) throws IOException

@@ -70,7 +70,7 @@ public class CustomFont {
 	public int Load(String pszFilename) {
 
 		// begin load FNT file ////
-		Vector vec = new Vector();
+		Vector lines = new Vector();
 
 		InputStream f = null;
 
@@ -97,33 +97,33 @@ public class CustomFont {
 
 			}
 
-			StringBuffer episodeTxt = new StringBuffer();
+			StringBuffer lineBuffer = new StringBuffer();
 			String strCurrentLine = "";
 			char cCur;
-			int episodeTxtLen = sb.length();
+			int textLength = sb.length();
 
-			for (int i = 0; i < episodeTxtLen; i++) {
+			for (int i = 0; i < textLength; i++) {
 				cCur = sb.charAt(i);
 
 				if ((cCur == '\r') || (cCur == '\n')) {
 
-					strCurrentLine = episodeTxt.toString();
+					strCurrentLine = lineBuffer.toString();
 
-					vec.addElement(strCurrentLine);
+					lines.addElement(strCurrentLine);
 
-					episodeTxt.delete(0, episodeTxtLen);
+					lineBuffer.delete(0, textLength);
 
 					i++;
 				} else
-					episodeTxt.append(cCur);
+					lineBuffer.append(cCur);
 			}
 
-			if (episodeTxt.length() > 0) {
-				strCurrentLine = episodeTxt.toString();
+			if (lineBuffer.length() > 0) {
+				strCurrentLine = lineBuffer.toString();
 
-				vec.addElement(strCurrentLine);
+				lines.addElement(strCurrentLine);
 
-				episodeTxt.delete(0, episodeTxtLen);
+				lineBuffer.delete(0, textLength);
 			}
 
 		}
@@ -143,7 +143,7 @@ public class CustomFont {
 			}
 		}
 
-		if (vec.size() == 0 || ((String) vec.elementAt(0)).length() == 0) {
+		if (lines.size() == 0 || ((String) lines.elementAt(0)).length() == 0) {
 			System.out.println("Error2 FONT reading");
 			return 0;
 		}
@@ -155,7 +155,7 @@ public class CustomFont {
 		int nToken1 = -1;
 
 		// parsing common token
-		szToken = (String) vec.elementAt(1);
+		szToken = (String) lines.elementAt(1);
 
 		nToken = szToken.indexOf("=");
 		if (nToken >= 0) {
@@ -189,7 +189,7 @@ public class CustomFont {
 			m_nTextureHeight = Integer.parseInt(szToken1);
 		}
 
-		szToken = (String) vec.elementAt(2);
+		szToken = (String) lines.elementAt(2);
 
 		nToken = szToken.indexOf("file=");
 		if (nToken >= 0) {
@@ -205,7 +205,7 @@ public class CustomFont {
 
 		int nNumOfChars = 0;
 
-		szToken = (String) vec.elementAt(3);
+		szToken = (String) lines.elementAt(3);
 
 		nToken = szToken.indexOf("=");
 		if (nToken >= 0) {
@@ -223,7 +223,7 @@ public class CustomFont {
 			int nIndexOffsetX = 0;
 			int nIndexOffsetY = 0;
 
-			szToken1 = (String) vec.elementAt(nToken);
+			szToken1 = (String) lines.elementAt(nToken);
 
 			// GetToken 1
 			nToken1 = szToken1.indexOf("=");
@@ -309,11 +309,11 @@ public class CustomFont {
 		if (m_Texture == null)
 			return 0;
 
-		int gimmi = FindCharIndex(32);
+		int spaceIndex = FindCharIndex(32);
 
-		if (gimmi >= 0) {
-			((CGFontChar) m_vector.elementAt(gimmi)).m_nW = 1;
-			((CGFontChar) m_vector.elementAt(gimmi)).m_nOffsetX = m_nLineHeight
+		if (spaceIndex >= 0) {
+			((CGFontChar) m_vector.elementAt(spaceIndex)).m_nW = 1;
+			((CGFontChar) m_vector.elementAt(spaceIndex)).m_nOffsetX = m_nLineHeight
 					/ 3;
 		}
 
@@ -340,22 +340,22 @@ public class CustomFont {
 	// anchor bits: 1 hcenter, 8 right, 2 vcenter, 32 bottom
 	public void drawString(String str, int nX, int nY, int anchor) {
 
-		float fX = (float) nX;
-		float fY = (float) nY;
+		float fX = nX;
+		float fY = nY;
 
-		if ((anchor & 1) != 0) {
+		if ((anchor & Graphic2D.HCENTER) != 0) {
 			fX -= (stringWidth(str) / 2.0f);
-		} else if ((anchor & 8) != 0) {
+		} else if ((anchor & Graphic2D.RIGHT) != 0) {
 			fX -= stringWidth(str);
 		}
 
-		if ((anchor & 2) != 0) {
+		if ((anchor & Graphic2D.VCENTER) != 0) {
 			fY -= (this.m_nLineHeight * this.m_fScale / 2.0f);
-		} else if ((anchor & 0x20) != 0) {
+		} else if ((anchor & Graphic2D.BOTTOM) != 0) {
 			fY -= (this.m_nLineHeight * this.m_fScale);
 		}
 
-		RenderStringInternal((float) fX, (float) fY, str);
+		RenderStringInternal(fX, fY, str);
 
 	}
 
@@ -373,19 +373,18 @@ public class CustomFont {
 
 			CGFontChar pChar = (CGFontChar) m_vector.elementAt(cChar);
 
-			float fFontU1;
+			float fXNew;
 
 			if (i == 0) {
-				fFontU1 = fXCurrent;
+				fXNew = fXCurrent;
 			} else {
-				fFontU1 = fXCurrent + (pChar.m_nOffsetX * this.m_fScale);
+				fXNew = fXCurrent + (pChar.m_nOffsetX * this.m_fScale);
 			}
 
-			float fXNew = fFontU1;
 			float fYNew = fYCurrent + (pChar.m_nOffsetY * this.m_fScale);
 
-			Graphic2D.DrawRegion(m_Texture, (int) pChar.m_nX, (int) pChar.m_nY,
-					(int) pChar.m_nW, (int) pChar.m_nH, 0, (int) fXNew,
+			Graphic2D.DrawRegion(m_Texture, pChar.m_nX, pChar.m_nY,
+					pChar.m_nW, pChar.m_nH, Graphic2D.TRANS_NONE, (int) fXNew,
 					(int) fYNew, 0);
 
 			if (i == 0) {
@@ -425,15 +424,15 @@ public class CustomFont {
 
 		int i = 0;
 
-		int tempTime;
+		int totalSeconds;
 		int minutes;
 		int second;
-		int msecond;
+		int centiseconds;
 
-		tempTime = (int) (time) / 1000;
-		minutes = (tempTime / 60);
-		second = (tempTime % 60);
-		msecond = (int) (time % 1000) / 10;
+		totalSeconds = (int) (time) / 1000;
+		minutes = (totalSeconds / 60);
+		second = (totalSeconds % 60);
+		centiseconds = (int) (time % 1000) / 10;
 
 		characters[i++] = FindCharIndex(numchar[minutes / 10]);
 		characters[i++] = FindCharIndex(numchar[minutes % 10]);
@@ -441,20 +440,20 @@ public class CustomFont {
 		characters[i++] = FindCharIndex(numchar[second / 10]);
 		characters[i++] = FindCharIndex(numchar[second % 10]);
 		characters[i++] = FindCharIndex(':');
-		characters[i++] = FindCharIndex(numchar[msecond / 10]);
-		characters[i++] = FindCharIndex(numchar[msecond % 10]);
+		characters[i++] = FindCharIndex(numchar[centiseconds / 10]);
+		characters[i++] = FindCharIndex(numchar[centiseconds % 10]);
 
 		// get total size
 		int nTotalWidth = 0;
 		for (int j = 0; j < 8; j++) {
-			nTotalWidth += (int) (((CGFontChar) m_vector.elementAt(characters[j])).m_nW + ((CGFontChar) m_vector
-					.elementAt(characters[j])).m_nOffsetX);
+			nTotalWidth += ((CGFontChar) m_vector.elementAt(characters[j])).m_nW + ((CGFontChar) m_vector
+					.elementAt(characters[j])).m_nOffsetX;
 		}
 
 		// align position: 8 right, 1 hcenter
-		if ((anchor & 8) != 0) {
+		if ((anchor & Graphic2D.RIGHT) != 0) {
 			xPos -= nTotalWidth;
-		} else if ((anchor & 1) != 0) {
+		} else if ((anchor & Graphic2D.HCENTER) != 0) {
 			xPos -= nTotalWidth / 2;
 
 		}
@@ -465,15 +464,15 @@ public class CustomFont {
 			CGFontChar pChar = (CGFontChar) m_vector.elementAt(characters[j]);
 
 			// setting position texture
-			float fFontU1 = (float) xPos;
-			float fFontV1 = (float) yPos + (pChar.m_nOffsetY * this.m_fScale);
-			float fFontU2 = (float) xPos + (pChar.m_nW * this.m_fScale);
-			float fFontV2 = (float) yPos
+			float fX1 = xPos;
+			float fY1 = yPos + (pChar.m_nOffsetY * this.m_fScale);
+			float fX2 = xPos + (pChar.m_nW * this.m_fScale);
+			float fY2 = yPos
 					+ ((pChar.m_nH + pChar.m_nOffsetY) * this.m_fScale);
 
 			// draw
-			Graphic2D.DrawRegion(this.m_Texture, fFontU1, fFontV1, pChar.fU1,
-					pChar.fV1, fFontU2, fFontV2, pChar.fU2, pChar.fV2);
+			Graphic2D.DrawRegion(this.m_Texture, fX1, fY1, pChar.fU1,
+					pChar.fV1, fX2, fY2, pChar.fU2, pChar.fV2);
 
 			// change size
 			xPos += (pChar.m_nW + pChar.m_nOffsetX) * this.m_fScale;
@@ -566,10 +565,10 @@ public class CustomFont {
 		return (char) FindCharIndex(cChar);
 	}
 
-	public String encodeDynamicString(String update) {
+	public String encodeDynamicString(String text) {
 		String s = "";
-		for (int i = 0; i < update.length(); i++)
-			s += getDecodedCharIndex(update.charAt(i));
+		for (int i = 0; i < text.length(); i++)
+			s += getDecodedCharIndex(text.charAt(i));
 		return s;
 	}
 

@@ -51,9 +51,6 @@ public class LanguagePack {
 	}
 	
 	public String getTranslatedString(int languageID, String strId){
-		if (languageID >= this.numLanguages){
-			int a = 0;
-		}
 		
 		int index = 0;
 		
@@ -65,10 +62,10 @@ public class LanguagePack {
 		}
 		
 		} catch ( Exception e){
-			return (String)("NO_STRING_FOUND");
+			return "NO_STRING_FOUND";
 		}			
 				
-		return (String)("NO_STRING_FOUND"); //there is no string with that ID
+		return "NO_STRING_FOUND"; //there is no string with that ID
 	}
 	
 	
@@ -153,25 +150,25 @@ public class LanguagePack {
 	public static String deSerializeAndDecodeString(DataInputStream data)  throws IOException{
 		int numChars = data.readInt();
 		
-		short tmpc;
-		short tmpc2;
+		short ch;
+		short nextCh;
 		
 		for (int i=0; i<numChars; i++){
-			tmpc = data.readShort();
+			ch = data.readShort();
 			
-			if (tmpc == (short)13){
-				tmpc2 = data.readShort();
+			if (ch == 13){
+				nextCh = data.readShort();
 				
-				if (tmpc2 == (short)10){
+				if (nextCh == 10){
 				charBuffer[i] = (char)255;		//CR LF pair becomes one marker char
 				numChars--;
 				} else {
 					charBuffer[i] = ApplicationData.defaultFont.getDecodedCharIndex(13);
-					charBuffer[i+1] = ApplicationData.defaultFont.getDecodedCharIndex(tmpc2);
+					charBuffer[i+1] = ApplicationData.defaultFont.getDecodedCharIndex(nextCh);
 					i++;
 				}
 			} else {
-				charBuffer[i] = ApplicationData.defaultFont.getDecodedCharIndex(tmpc);
+				charBuffer[i] = ApplicationData.defaultFont.getDecodedCharIndex(ch);
 			}
 			
 		}

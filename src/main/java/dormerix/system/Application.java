@@ -51,19 +51,19 @@ public void startApp(){
  		}
  		else
  		{
- 			ApplicationData.screenWidth  = ((MainCanvas) gameCanvas).GetWidth();
- 		    ApplicationData.screenHeight = ((MainCanvas) gameCanvas).GetHeight();
+ 			ApplicationData.screenWidth  = gameCanvas.GetWidth();
+ 		    ApplicationData.screenHeight = gameCanvas.GetHeight();
  		    // In landscape the reported dimensions are swapped, so screenWidth and screenHeight
  		    // keep describing the portrait layout.
  		    if(ApplicationData.checkIsLandscape())
  		    {
- 		        ApplicationData.screenHeight  = ((MainCanvas) gameCanvas).GetWidth();
- 		        ApplicationData.screenWidth = ((MainCanvas) gameCanvas).GetHeight();
+ 		        ApplicationData.screenHeight  = gameCanvas.GetWidth();
+ 		        ApplicationData.screenWidth = gameCanvas.GetHeight();
 
  		    }
  		    // The graphics context must be set before setCurrent and the loop start, because Step
  		    // draws through Graphic2D.
- 		    Graphic2D.SetDrawContext(((MainCanvas) gameCanvas).GetGraphics());
+ 		    Graphic2D.SetDrawContext(gameCanvas.GetGraphics());
  		    Display.getDisplay(this).setCurrent(gameCanvas);
  		    ApplicationData.startApp();
  		    startGameTimer();
@@ -78,7 +78,7 @@ public void pauseApp() {
     // takes the early-return path.
     MainCanvas.flickerfix = true;
     try{System.out.println("               !!!!!!11pauseApp() ");ApplicationData.pauseApp();} catch (Exception e){}
-    ((dormerix.system.MainCanvas) gameCanvas).isForeground = false;
+    gameCanvas.isForeground = false;
     if (ApplicationData.generalGameMode != 3 && UIScreen.GetCurrentScreen() != null)
         UIScreen.GetCurrentScreen().onSystemPauseAction();
     // Cleared so a key held at pause time does not read as still pressed after resume.

@@ -129,7 +129,7 @@ public class Options extends MainListAnimated
 		append(ApplicationData.lp.getTranslatedString(languageID, "TID_CREDITS"));
 		
 		// In mode 4 the reset row is omitted. RESETAPP then matches no row.
-		if (ApplicationData.generalGameMode != 4)
+		if (ApplicationData.generalGameMode != ApplicationData.MODE_IN_GAME)
 			append(ApplicationData.lp.getTranslatedString(languageID, "TID_RESETGAME"));
 	}
 
@@ -195,7 +195,7 @@ public class Options extends MainListAnimated
 			return super.actionSoftButton(code, touch);
 		// A non-touch action code maps to a row index by subtracting 1000. For example, code 1001
 		// maps to row 1 (About).
-		currentItemSelected(code-1000);
+		currentItemSelected(code - START_ITEM_ID);
 		return true;
 	}
 

@@ -3,7 +3,6 @@ package dormerix.system;
 import dormerix.core.ApplicationData;
 import dormerix.core.Log;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -167,17 +166,17 @@ public class SoundEngine {
     public void stopAllSounds()
     {
         this.stopMID();
-        for (int sndQnt=0; sndQnt<MAXIMUM_NUMBER_OF_SOUNDS; sndQnt++)
+        for (int soundID=0; soundID<MAXIMUM_NUMBER_OF_SOUNDS; soundID++)
         {
-            this.stopSound(sndQnt);
+            this.stopSound(soundID);
         }
     }
     
     private void preCacheSounds()
     {
-        for (int sndQnt=0; sndQnt < this.soundNames.length; sndQnt++)
+        for (int soundID=0; soundID < this.soundNames.length; soundID++)
         {
-            if(sndQnt < this.preFetchable.length && this.preFetchable[sndQnt])this.prefechSound(sndQnt);
+            if(soundID < this.preFetchable.length && this.preFetchable[soundID])this.prefechSound(soundID);
         }
     }
     
@@ -247,7 +246,7 @@ public class SoundEngine {
                     VolumeControl vc = null;
                     // Volume is applied after start, and only if the player exposes a
                     // VolumeControl. The level is on a 0 to 100 scale.
-                    if(!((vc = (VolumeControl)((Controllable)this.players[soundID]).getControl("VolumeControl")) == null))
+                    if(!((vc = (VolumeControl)this.players[soundID].getControl("VolumeControl")) == null))
                         vc.setLevel(soundVolume);
                 }
             } catch (Exception e){
