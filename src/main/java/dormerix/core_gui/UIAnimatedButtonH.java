@@ -119,19 +119,19 @@ public class UIAnimatedButtonH extends UIButton {
         bottom = top + h;
     }
 
-    public void setTextures(CGTexture txt1, CGTexture txt2) {
+    public void setTextures(CGTexture normalTexture, CGTexture selectedTexture) {
         textures = new CGTexture[2];
-        textures[0] = txt1;
-        textures[1] = txt2;
+        textures[0] = normalTexture;
+        textures[1] = selectedTexture;
         // Size follows the normal texture only; the selected image is assumed to be the same size.
         bottom = top + textures[0].GetHeight();
         right = left + textures[0].GetWidth() + 2 * animRange;
     }
 
-    public void setTextures(String txt1, String txt2) {
+    public void setTextures(String normalTexture, String selectedTexture) {
         textures = new CGTexture[2];
-        textures[0] = TextureManager.AddTexture(txt1);
-        textures[1] = TextureManager.AddTexture(txt2);
+        textures[0] = TextureManager.AddTexture(normalTexture);
+        textures[1] = TextureManager.AddTexture(selectedTexture);
         bottom = top + textures[0].GetHeight();
         right = left + textures[0].GetWidth() + 2 * animRange;
     }

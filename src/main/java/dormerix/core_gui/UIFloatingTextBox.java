@@ -61,7 +61,7 @@ public class UIFloatingTextBox
 				// The limit is minus the height of the lines that do not fit: with a 10-pixel
 				// font, 12 lines and a 50-pixel box it is -70. It turns positive when everything
 				// fits.
-				int maxScrollValue = -(int)ApplicationData.getFontByID(fontID).getFontHeight() * (textLines.size() - (height / (int)ApplicationData.getFontByID(fontID).getFontHeight()));
+				int maxScrollValue = -ApplicationData.getFontByID(fontID).getFontHeight() * (textLines.size() - (height / ApplicationData.getFontByID(fontID).getFontHeight()));
 				if (scrollOffset > maxScrollValue)
 					scrollOffset -= SCROLL_SPEED * secondsSinceLastFrame;
 			}

@@ -17,7 +17,7 @@ public class UIFloatingTextBoxEx extends UIFloatingTextBox
 	
 	public void onUpdate(float secondsSinceLastFrame)
 	{
-		int maxScrollValue = -(int)ApplicationData.getFontByID(fontID).getFontHeight() * (textLines.size() - (height / (int)ApplicationData.getFontByID(fontID).getFontHeight()));
+		int maxScrollValue = -ApplicationData.getFontByID(fontID).getFontHeight() * (textLines.size() - (height / ApplicationData.getFontByID(fontID).getFontHeight()));
 		
 		if (scrollable)
 		{	

@@ -121,7 +121,7 @@ public abstract class UIList extends UIScreen
 		
 		// Column 0 decides the row count; every other column must hold at least as many items, or
 		// draw fails on elementAt.
-		int numItems = ((UIListColumn)getColumn(0)).items.size();
+		int numItems = getColumn(0).items.size();
 		int maxVisibleItems = height / ApplicationData.getFontByID(fontID).getFontHeight();
 		// An extra row is allowed because draw starts rows one font height below positionY. For
 		// example, 20 items, 5 visible and a 10-pixel font give 160.
@@ -221,7 +221,7 @@ public abstract class UIList extends UIScreen
 		// line.
 		int y = positionY + fonth;
 
-		int numItems = ((UIListColumn)getColumn(0)).items.size();
+		int numItems = getColumn(0).items.size();
 
 		int maxVisibleItems = height / ApplicationData.getFontByID(fontID).getFontHeight();
 		showScrollbars = (numItems * fonth > height);
@@ -283,8 +283,6 @@ public abstract class UIList extends UIScreen
 		// draw rows, one item per column
 		for (int i = 0; i < numItems; i ++)
 		{
-			int yy = i; // item index
-			
 			int xx = positionX;
 			int itemY = y + i * fonth - (int)scrollOffset;
 			
@@ -304,7 +302,7 @@ public abstract class UIList extends UIScreen
 			{
 				c = getColumn(columnIndex);
 				float cW = width * c.width;
-				UIListItem item = (UIListItem)c.items.elementAt(yy);
+				UIListItem item = (UIListItem)c.items.elementAt(i);
 
 				if (item.isVisible())
 				{

@@ -3,6 +3,7 @@ package dormerix.core_gui;
 import dormerix.core.ApplicationData;
 import dormerix.graphic2d.CGTexture;
 import dormerix.system.ObjectsCache;
+import dormerix.system.Platform;
 
 import java.util.Vector;
 
@@ -51,11 +52,11 @@ public abstract class UIListAnimated extends UIScreen
 		wndStartIndex = 0;
 		currentItem = 0;
         // Number of whole 62 px rows that fit, e.g. 380 / 62 = 6 visible items.
-        wndEndIndex = clientAreaHeight / 62;
+        wndEndIndex = clientAreaHeight / Platform.UI_LIST_ITEMS_SPACING;
 		
 		elementsOnScreen = wndEndIndex;
 		
-		// Arrows are built before any item exists, so items.size() is 0 at this point.
+		// Arrows are built before any item exists.
 		AddArrows();
 	}
 	
@@ -146,7 +147,7 @@ public abstract class UIListAnimated extends UIScreen
 		ActualizeList();
         UnvisibleAll();
 		
-		int itemHeight = 62;
+		int itemHeight = Platform.UI_LIST_ITEMS_SPACING;
 		// If all items fit, they are centred vertically; otherwise only the window's rows are
 		// centred.
 		int begin_y = clientAreaHeight - (items.size() * itemHeight);
@@ -338,10 +339,7 @@ public abstract class UIListAnimated extends UIScreen
 	
 	protected void AddArrows()
 	{
-		int itemHeight = 62;
-		int begin_y = clientAreaHeight - (items.size() * itemHeight);
-		if (begin_y < 0) begin_y = (clientAreaHeight - ((wndEndIndex - wndStartIndex) * itemHeight)) / 2;
-		else begin_y = begin_y / 2;
+		int itemHeight = Platform.UI_LIST_ITEMS_SPACING;
 		
 		// Up arrow sits one row above the window top; down arrow just below its bottom edge.
 		int byUP = positionY - itemHeight;

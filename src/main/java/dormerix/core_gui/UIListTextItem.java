@@ -1,6 +1,7 @@
 package dormerix.core_gui;
 
 import dormerix.core.Utils;
+import dormerix.graphic2d.Graphic2D;
 
 /**
  * A list cell holding one line of text (a glyph-index string) in the default font.
@@ -19,15 +20,15 @@ public class UIListTextItem extends UIListItem {
      */
     public void draw(int x, int y, int w, int h, int alignment) {
         int tx = x;
-        if ((alignment & 1) != 0)
+        if ((alignment & Graphic2D.HCENTER) != 0)
             tx = x + w / 2;
-        else if ((alignment & 8) != 0)
+        else if ((alignment & Graphic2D.RIGHT) != 0)
             tx = x + w;
 
         int ty = y;
-        if ((alignment & 2) != 0)
+        if ((alignment & Graphic2D.VCENTER) != 0)
             ty = y + h / 2;
-        else if ((alignment & 32) != 0)
+        else if ((alignment & Graphic2D.BOTTOM) != 0)
             ty = y + h;
 
         Utils.drawString(text, tx, ty, alignment, 0);

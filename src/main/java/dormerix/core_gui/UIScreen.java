@@ -5,8 +5,11 @@ import dormerix.core.KeyCommand;
 import dormerix.core.TouchCommand;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
+import dormerix.system.Platform;
 
 import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Base window: owns a button list, a screen-relative frame from updateSize, and maps key and touch
@@ -134,9 +137,9 @@ public abstract class UIScreen
 	/**
 	 * Iterates backwards so removals do not shift indices still to be visited.
 	 */
-	protected boolean removeButtons(int mid) {
+	protected boolean removeButtons(int minID) {
 		for(int i=buttonsVector.size()-1; i>=0; i--)
-			if (((UIButton)buttonsVector.elementAt(i)).getID() >= mid)
+			if (((UIButton)buttonsVector.elementAt(i)).getID() >= minID)
 				buttonsVector.removeElementAt(i);
 			
 		return true;
@@ -542,7 +545,7 @@ public abstract class UIScreen
 	  * process Pressed keys action in child class.
 	  * Return true if action has been processed OK
 	  */
-	public boolean onKeyAction(int nPressProperty)
+	public boolean onKeyAction(int nKeyCode)
 	 {
 		 return false;
 	 }
@@ -552,7 +555,7 @@ public abstract class UIScreen
 		  * process KeyDown keys action in child class.
 		  * Return true if action has been processed OK
 		  */
-		public boolean onKeyDownAction(int nPressProperty)
+		public boolean onKeyDownAction(int nKeyCode)
 		 {
 			 return false;
 		 }
@@ -575,19 +578,19 @@ public abstract class UIScreen
 			if (aEvent.keyCode==ApplicationData.SoftButton2_Code)
 				return rightSoftButton();
 			
-			if (aEvent.keyCode==53)
+			if (aEvent.keyCode==Canvas.KEY_NUM5)
 	 	        return onFireAction();
 
-			  if (aEvent.keyCode==50)
+			  if (aEvent.keyCode==Canvas.KEY_NUM2)
 		        return onUpAction();
 
-			  if (aEvent.keyCode==56)
+			  if (aEvent.keyCode==Canvas.KEY_NUM8)
 			    return onDownAction();
 
-			  if (aEvent.keyCode==52)
+			  if (aEvent.keyCode==Canvas.KEY_NUM4)
 				    return onLeftAction();
 
-			  if (aEvent.keyCode==54)
+			  if (aEvent.keyCode==Canvas.KEY_NUM6)
 				    return onRightAction();
 			  
 			  return onKeyAction(aEvent.keyCode);
@@ -599,21 +602,21 @@ public abstract class UIScreen
 			if (aEvent.keyCode==ApplicationData.SoftButton2_Code)
 				return rightSelectSoftButton();
 
-			if (aEvent.keyCode==53)
+			if (aEvent.keyCode==Canvas.KEY_NUM5)
 	 	        return selectFireAction();
 
-			if (aEvent.keyCode==52)
+			if (aEvent.keyCode==Canvas.KEY_NUM4)
 		        return selectLeftAction();
 
-			if (aEvent.keyCode==54)
+			if (aEvent.keyCode==Canvas.KEY_NUM6)
 		        return selectRightAction();
 			  
-			  if (aEvent.keyCode==50)
+			  if (aEvent.keyCode==Canvas.KEY_NUM2)
 				    return selectUpAction();				  
 			  
 			  
 
-			  if (aEvent.keyCode==56)
+			  if (aEvent.keyCode==Canvas.KEY_NUM8)
 			    return selectDownAction();
 
 			  return onKeyDownAction(aEvent.keyCode);
@@ -763,7 +766,7 @@ public abstract class UIScreen
 	/////////////////////////////////////////////////////////////
 	//  wnd area height
 	////////////////////////////////////////////////////////////	
-	public int wndAreaHeight = 380;
+	public int wndAreaHeight = Platform.MENU_WINDOW_AREA_HEIGHT;
 		
 	public UIScreen()
 	{
@@ -783,7 +786,7 @@ public abstract class UIScreen
 	 * - 75 - 380 = 185.
 	 */
 	public void updateSize() {
-		int h = 75;
+		int h = Platform.MENU_FOOTER_HEIGHT;
 		int y = ApplicationData.screenHeight - h - wndAreaHeight;
 		positionX = 0;
 		positionY = y;

@@ -116,7 +116,7 @@ public class UITextBox extends UIScreen {
         super.onUpdate(gameDeltaTime);
         if (scrollable) {
             // UP scroll
-            UIButton bUp = (UIButton) findByID(UP_ARROW_ID);
+            UIButton bUp = findByID(UP_ARROW_ID);
             // The up arrow reappears as soon as any text sits above the box top, that is, when the
             // offset is negative.
             if (bUp != null && !bUp.isVisible && scrollOffset < 0) {
@@ -141,7 +141,7 @@ public class UITextBox extends UIScreen {
 
             // DOWN scroll
             int minSO = (-ApplicationData.getFontByID(fontID).getFontHeight() * (textLines.size() - height / ApplicationData.getFontByID(fontID).getFontHeight()));
-            UIButton bDown = (UIButton) findByID(DOWN_ARROW_ID);
+            UIButton bDown = findByID(DOWN_ARROW_ID);
             if (bDown != null && !bDown.isVisible && scrollOffset > minSO) {
                 bDown.setVisible(true);
             }
@@ -160,11 +160,11 @@ public class UITextBox extends UIScreen {
                 }
             }
         } else {
-            UIButton bUp = (UIButton) findByID(UP_ARROW_ID);
+            UIButton bUp = findByID(UP_ARROW_ID);
             if (bUp != null) {
                 bUp.setVisible(false);
             }
-            UIButton bDown = (UIButton) findByID(DOWN_ARROW_ID);
+            UIButton bDown = findByID(DOWN_ARROW_ID);
             if (bDown != null) {
                 bDown.setVisible(false);
             }
@@ -219,9 +219,9 @@ public class UITextBox extends UIScreen {
         Graphic2D.SetClip(positionX, positionY, width, height);
         int xPos = positionX + width / 2;
         // 4 = left aligned, 8 = right aligned
-        if ((m_nTextAllign & 4) > 0) {
+        if ((m_nTextAllign & Graphic2D.LEFT) > 0) {
             xPos = positionX;
-        } else if ((m_nTextAllign & 8) > 0) {
+        } else if ((m_nTextAllign & Graphic2D.RIGHT) > 0) {
             xPos = positionX + width;
         }
         for (int i = 0; i < textLines.size(); i++) {
@@ -249,7 +249,7 @@ public class UITextBox extends UIScreen {
     }
 
     public boolean rightSoftButton() {
-        UIButton bCancel = (UIButton) findByID(ID_BUTTON_CANCEL);
+        UIButton bCancel = findByID(ID_BUTTON_CANCEL);
         // The box closes only when it has a Cancel button and a parent screen to return to.
         if (bCancel != null && parentScreen != null) {
             readyForClose = true;
@@ -259,7 +259,7 @@ public class UITextBox extends UIScreen {
     }
 
     public boolean leftSoftButton() {
-        UIButton bOk = (UIButton) findByID(ID_BUTTON_OK);
+        UIButton bOk = findByID(ID_BUTTON_OK);
         if (bOk != null && parentScreen != null) {
             readyForClose = true;
             return true;
@@ -276,7 +276,7 @@ public class UITextBox extends UIScreen {
         // Key presses are taken only while scrolling is possible. Otherwise false passes the key
         // on.
         if (scrollable) {
-            UIButton bDown = (UIButton) findByID(DOWN_ARROW_ID);
+            UIButton bDown = findByID(DOWN_ARROW_ID);
             if (bDown != null) {
                 bDown.setSelect(true);
             }
@@ -298,7 +298,7 @@ public class UITextBox extends UIScreen {
     public boolean selectUpAction() {
         if (scrollable) {
 
-            UIButton bUp = (UIButton) findByID(UP_ARROW_ID);
+            UIButton bUp = findByID(UP_ARROW_ID);
             if (bUp != null) {
                 bUp.setSelect(true);
             }
