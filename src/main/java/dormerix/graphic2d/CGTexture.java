@@ -33,7 +33,7 @@ public class CGTexture {
         m_ImageBuf = null;
     }
 
-    public int Create(InputStream resFile, String szTenFaceName, int mipMaps, int mipMapsForBolids, int[] mipXmapSizes, int[] mipYmapSizes) {
+    public int Create(InputStream resFile, String szTextureName, int mipMaps, int mipMapsForBolids, int[] mipXmapSizes, int[] mipYmapSizes) {
         Image image = null;
         if (image == null) {
             try {
@@ -62,19 +62,19 @@ public class CGTexture {
         return 1;
     }
 
-    public int Create(String szTenFaceName, int mipMaps, int mipMapsForBolids, int[] mipXmapSizes, int[] mipYmapSizes) {
+    public int Create(String szTextureName, int mipMaps, int mipMapsForBolids, int[] mipXmapSizes, int[] mipYmapSizes) {
 
         Image image = null;
         if (image == null) {
             try {
-                image = Image.createImage(szTenFaceName);
+                image = Image.createImage(szTextureName);
             } catch (Exception e) {
-                Log.DEBUG_LOG(16, "EXCEPTION: Image.createImage !!!" + szTenFaceName);
+                Log.DEBUG_LOG(16, "EXCEPTION: Image.createImage !!!" + szTextureName);
                 e.printStackTrace();
                 return 0;
             }
             if (image == null) {
-                System.out.println("EXCEPTION: Image.createImage !!!" + szTenFaceName);
+                System.out.println("EXCEPTION: Image.createImage !!!" + szTextureName);
                 return 0;
             }
         }

@@ -3,7 +3,6 @@ package dormerix.graphic2d;
 import dormerix.core.ApplicationData;
 import dormerix.core.Utils;
 import dormerix.system.Application;
-import dormerix.system.MainCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -57,7 +56,7 @@ public class Graphic2D
 
     public static Graphics GetDrawContext() { return m_drawContext; }
 
-    public static void FlushGraphics() { ((MainCanvas)(Application.gameCanvas)).FlushGraphics(); }
+    public static void FlushGraphics() { Application.gameCanvas.FlushGraphics(); }
 
     public static void DrawDebugString(String strDebug, int x, int y, int nAnchor)
     {
@@ -177,7 +176,7 @@ public class Graphic2D
         // centred on (x, y) even though the rotation swaps width and height.
         m_drawContext.drawRegion(p_texture.m_Image,
             0, 0, p_texture.m_Image.getWidth(), p_texture.m_Image.getHeight(),
-            4, x, y, Graphics.HCENTER | Graphics.VCENTER);
+            TRANS_MIRROR_ROT270, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     /**
@@ -254,10 +253,10 @@ public class Graphic2D
             return;
         }
 
-        float sx0 = X0 * (float) sprite.GetWidth();
-        float sw = X2 * (float) sprite.GetWidth() - sx0;
-        float sy0 = Y0 * (float) sprite.GetHeight();
-        float sh = Y2 * (float) sprite.GetHeight() - sy0;
+        float sx0 = X0 * sprite.GetWidth();
+        float sw = X2 * sprite.GetWidth() - sx0;
+        float sy0 = Y0 * sprite.GetHeight();
+        float sh = Y2 * sprite.GetHeight() - sy0;
         if (angle == 0)
         {
             m_drawContext.drawRegion(sprite.m_Image, (int) sx0, (int) sy0, (int) sw, (int) sh, TRANS_NONE, (int) _x, (int) _y, 0);
@@ -280,10 +279,10 @@ public class Graphic2D
             return;
         }
 
-        float sx0 = X0 * (float) sprite.GetWidth();
-        float sw = X2 * (float) sprite.GetWidth() - sx0;
-        float sy0 = Y0 * (float) sprite.GetHeight();
-        float sh = Y2 * (float) sprite.GetHeight() - sy0;
+        float sx0 = X0 * sprite.GetWidth();
+        float sw = X2 * sprite.GetWidth() - sx0;
+        float sy0 = Y0 * sprite.GetHeight();
+        float sh = Y2 * sprite.GetHeight() - sy0;
 
         m_drawContext.drawRegion(sprite.m_Image, (int) sx0, (int) sy0, (int) sw, (int) sh, TRANS_NONE, (int) _x, (int) _y, 0);
     }
@@ -294,10 +293,10 @@ public class Graphic2D
         {
             return;
         }
-        float sx0 = X0 * (float) sprite.GetWidth();
-        float sw = X2 * (float) sprite.GetWidth() - sx0;
-        float sy0 = Y0 * (float) sprite.GetHeight();
-        float sh = Y2 * (float) sprite.GetHeight() - sy0;
+        float sx0 = X0 * sprite.GetWidth();
+        float sw = X2 * sprite.GetWidth() - sx0;
+        float sy0 = Y0 * sprite.GetHeight();
+        float sh = Y2 * sprite.GetHeight() - sy0;
         m_drawContext.drawRegion(sprite.m_Image, (int) sx0, (int) sy0, (int) sw, (int) sh, TRANS_MIRROR, (int) _x, (int) _y, Graphics.TOP | Graphics.LEFT);
     }
 
@@ -313,8 +312,8 @@ public class Graphic2D
 
         // Integer division drops leftover pixels. A 100-wide image split into 3 gives three
         // 33-wide pieces, and the last column is lost.
-        int neww = (int) (p_texture.m_Image.getWidth() / hparts);
-        int newh = (int) (p_texture.m_Image.getHeight() / vparts);
+        int neww = p_texture.m_Image.getWidth() / hparts;
+        int newh = p_texture.m_Image.getHeight() / vparts;
 
         for (int i = 0; i < vparts; i++)
         {
@@ -415,10 +414,8 @@ public class Graphic2D
             }
     }
 
-    public static Image scaleImageNoAlpha(Image source, int newWidth, int newHeight, boolean bNoAlpha)
+    public static Image scaleImageNoAlpha(Image source, int newWidth, int newHeight, boolean bProcessAlpha)
     {
-        Image image = null;
-
         // The buffers are allocated before the same-size early return, so that path still pays for
         // both arrays.
         int[] imNew = new int[newWidth * newHeight];
@@ -447,8 +444,6 @@ public class Graphic2D
         Bilinear_Interpolate_NoAlpha(imOld, imNew, source.getWidth(), source.getHeight(), newWidth, newHeight);
 
         // Create a new Image from the scaled pixels.
-        image = Image.createRGBImage(imNew, newWidth, newHeight, bNoAlpha);
-
-        return image;
+        return Image.createRGBImage(imNew, newWidth, newHeight, bProcessAlpha);
     }
 }

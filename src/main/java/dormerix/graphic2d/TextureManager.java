@@ -21,7 +21,7 @@ public class TextureManager
      * or an exception yields null, and nothing is cached then. bCache controls whether the new
      * texture is stored.
      */
-    private static CGTexture AddTextureInternal(String strTextureName, int nWidth, int nHeight, int[] arrRGBData, int[] arrAlphaData, boolean bCache)
+    private static CGTexture AddTextureInternal(String strTextureName, int mipMaps, int mipMapsForBolids, int[] mipXmapSizes, int[] mipYmapSizes, boolean bCache)
     {
         CGTexture textureToAdd = GetTexture(strTextureName);
 
@@ -36,7 +36,7 @@ public class TextureManager
 
         try
         {
-            nCreateCode = textureToAdd.Create(strTextureName, nWidth, nHeight, arrRGBData, arrAlphaData);
+            nCreateCode = textureToAdd.Create(strTextureName, mipMaps, mipMapsForBolids, mipXmapSizes, mipYmapSizes);
         } catch (Exception ex)
         {
             nCreateCode = 0;
@@ -55,14 +55,14 @@ public class TextureManager
         return textureToAdd;
     }
 
-    public static CGTexture AddTexture(String strTextureName, int nWidth, int nHeight, int[] arrRGBData, int[] arrAlphaData)
+    public static CGTexture AddTexture(String strTextureName, int mipMaps, int mipMapsForBolids, int[] mipXmapSizes, int[] mipYmapSizes)
     {
-        return AddTexture(strTextureName, nWidth, nHeight, arrRGBData, arrAlphaData, true);
+        return AddTexture(strTextureName, mipMaps, mipMapsForBolids, mipXmapSizes, mipYmapSizes, true);
     }
 
-    public static CGTexture AddTextureNoCache(String strTextureName, int nWidth, int nHeight, int[] arrRGBData, int[] arrAlphaData)
+    public static CGTexture AddTextureNoCache(String strTextureName, int mipMaps, int mipMapsForBolids, int[] mipXmapSizes, int[] mipYmapSizes)
     {
-        return AddTextureInternal(strTextureName, nWidth, nHeight, arrRGBData, arrAlphaData, false);
+        return AddTextureInternal(strTextureName, mipMaps, mipMapsForBolids, mipXmapSizes, mipYmapSizes, false);
     }
 
     public static CGTexture AddTexture(String strTextureName)
@@ -84,10 +84,10 @@ public class TextureManager
      * Unlike the internal variant, this always caches and ignores bCache. It also sets
      * m_bLockDelete, so ClearTextures leaves these textures in place.
      */
-    public static CGTexture AddTexture(String strTextureName, int nWidth, int nHeight, int[] arrRGBData, int[] arrAlphaData, boolean bCache)
+    public static CGTexture AddTexture(String strTextureName, int mipMaps, int mipMapsForBolids, int[] mipXmapSizes, int[] mipYmapSizes, boolean bCache)
     {
         // The name check comes before creation, so a second request returns the first texture and
-        // ignores the new size or data.
+        // ignores the new mip settings.
         CGTexture textureToAdd = GetTexture(strTextureName);
 
         if (textureToAdd != null)
@@ -102,7 +102,7 @@ public class TextureManager
 
         try
         {
-            nCreateCode = textureToAdd.Create(strTextureName, nWidth, nHeight, arrRGBData, arrAlphaData);
+            nCreateCode = textureToAdd.Create(strTextureName, mipMaps, mipMapsForBolids, mipXmapSizes, mipYmapSizes);
         } catch (Exception ex)
         {
             nCreateCode = 0;
@@ -137,7 +137,7 @@ public class TextureManager
      * Textures loaded from a stream are cached but not delete-locked, so ClearTextures removes
      * them.
      */
-    public static CGTexture AddTexture(InputStream is, String strTextureName, int nWidth, int nHeight, int[] arrRGBData, int[] arrAlphaData)
+    public static CGTexture AddTexture(InputStream is, String strTextureName, int mipMaps, int mipMapsForBolids, int[] mipXmapSizes, int[] mipYmapSizes)
     {
         CGTexture textureToAdd = GetTexture(strTextureName);
 
@@ -152,7 +152,7 @@ public class TextureManager
 
         try
         {
-            nCreateCode = textureToAdd.Create(is, strTextureName, nWidth, nHeight, arrRGBData, arrAlphaData);
+            nCreateCode = textureToAdd.Create(is, strTextureName, mipMaps, mipMapsForBolids, mipXmapSizes, mipYmapSizes);
         } catch (Exception ex)
         {
             nCreateCode = 0;
@@ -206,7 +206,7 @@ public class TextureManager
         {
             // Compares by reference. Removing does not call Clear, so the texture stays usable by
             // whoever holds it.
-            if ((CGTexture) m_arrTextures.elementAt(i) == _texture)
+            if (m_arrTextures.elementAt(i) == _texture)
             {
                 m_arrTextures.removeElementAt(i);
                 break;

@@ -137,8 +137,8 @@ public static int m_nComboAnimFrames[] = {0,1,2,2,2,1};
      // The smaller axis scale is used so the whole 480x800 layout fits on screen at its own aspect
      // ratio, and the spare space is split evenly as offsets. Example: 960x1000 gives scales 2.0
      // and 1.25, so the scale is 1.25 and the X offset is (960 - 600)/2 = 180.
-     float scaleX = (float)(ApplicationData.screenWidth)/(float)(nScreenWidth);
-     float scaleY = (float)(ApplicationData.screenHeight)/(float)(nScreenHeight);
+     float scaleX = (float)(ApplicationData.screenWidth)/nScreenWidth;
+     float scaleY = (float)(ApplicationData.screenHeight)/nScreenHeight;
 
      if (scaleX < scaleY)
        m_fEngineScale = scaleX;
@@ -185,8 +185,6 @@ public static int m_nComboAnimFrames[] = {0,1,2,2,2,1};
          {
              m_nMovesLeft = m_nMaxArcadeLevelMoves;
          }
-
-         WorldMap m_WorldMap = ((MyGame)(ApplicationData.game)).m_WorldMap; 
 
 
          m_bGameActive = true;
@@ -340,7 +338,7 @@ public static int m_nComboAnimFrames[] = {0,1,2,2,2,1};
                  if (CGEngine.m_nCurrentLevelScoreNeeded > CGLevelStats.m_nScore)
                  {
                      bSuccess = false;
-                  CGAchievements.completeAchievement(1);
+                  CGAchievements.completeAchievement(CGAchievements.eAchi_firstMapFailed);
                  }
              }
 
@@ -384,7 +382,7 @@ public static int m_nComboAnimFrames[] = {0,1,2,2,2,1};
 
              // Loss equals seconds elapsed times the current rate. Example: a 30 ms step at 0.01
              // per second removes 0.0003.
-             fLifeLineLoss = (((float)(nDeltaTimeInMS))/1000.0f)*m_fCurrentLifeTimeDecPerSec;
+             fLifeLineLoss = (nDeltaTimeInMS/1000.0f)*m_fCurrentLifeTimeDecPerSec;
              m_fLifeLine -= fLifeLineLoss;
              // Clamped at zero so the next tick sees m_fLifeLine <= 0 and reports the loss.
              if (m_fLifeLine < 0)
@@ -392,7 +390,7 @@ public static int m_nComboAnimFrames[] = {0,1,2,2,2,1};
 
 
              // [Survival] - Setup level quotients accoding to the timestats
-             float fLevelFraction = (((float)(CGLevelStats.m_nSurvivalTime))/(m_nFromStartToEndInSecs*1000.0f));
+             float fLevelFraction = (CGLevelStats.m_nSurvivalTime/(m_nFromStartToEndInSecs*1000.0f));
              // Clamped so the drain rate stays at the end rate once the full ramp time has passed
              // instead of growing past it.
              if (fLevelFraction >= 1.0f)

@@ -44,13 +44,13 @@ public class CGEngineRenderer
     {
         // Only worlds 0, 1 and 2 load a background; any other world index leaves the previous
         // texture in place, or null if none was ever loaded, and Render then draws that.
-        if(CGEngine.m_nCurrentWorld == 0)
+        if(CGEngine.m_nCurrentWorld == CGEngine.eGameWorld_1)
         // Background
             m_BackGroundTexture = TextureManager.CreateFilteredTexture("/gameplay/NORMALOBJECTS/BG1/lvl1_bg.png");
-        else if(CGEngine.m_nCurrentWorld == 1)
+        else if(CGEngine.m_nCurrentWorld == CGEngine.eGameWorld_2)
         // Background
             m_BackGroundTexture = TextureManager.CreateFilteredTexture("/gameplay/NORMALOBJECTS/BG1/lvl2_bg.png");
-        else if(CGEngine.m_nCurrentWorld == 2)
+        else if(CGEngine.m_nCurrentWorld == CGEngine.eGameWorld_3)
         // Background
             m_BackGroundTexture = TextureManager.CreateFilteredTexture("/gameplay/NORMALOBJECTS/BG1/lvl3_bg.png");
     }
@@ -99,7 +99,7 @@ public class CGEngineRenderer
             return;
 
         // On renders le bonus où il doit être
-        float size = (float)(96) * object.m_fScale;
+        float size = 96 * object.m_fScale;
         // Positions are in world units relative to the camera; the engine scale converts them to
         // pixels and the screen offset is added after scaling so it stays in pixels.
         float scale = 1.f * CGEngine.m_fEngineScale;
@@ -219,7 +219,7 @@ public class CGEngineRenderer
         // NUM_FRAME_ANIM_JEWEL until it wraps to 0 in modes 1 and 2; in any other mode it keeps
         // growing.
         jewel.frameOfAnim++;
-        if(CGEngine.m_nGameMode == 1)
+        if(CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
         {
             if(jewel.frameOfAnim >= CGJewel.NUM_FRAME_ANIM_JEWEL)
             {
@@ -238,7 +238,7 @@ public class CGEngineRenderer
                  CGJewel.FIRST_TIME_ANIM = true;
             }
         }
-        else if(CGEngine.m_nGameMode == 2)
+        else if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
         {
             if(jewel.frameOfAnim >= CGJewel.NUM_FRAME_ANIM_JEWEL)
             {
@@ -371,12 +371,12 @@ public class CGEngineRenderer
                 int currentY = object.m_nCurrentFrame / object.m_nAnimGridX;
 
                 // Cad où je dois prendre la prochaine feuille
-                u0 = (float)currentX / (float)object.m_nAnimGridX;
+                u0 = (float)currentX / object.m_nAnimGridX;
                 // With a 4 by 2 grid, frame 6 gives u 0.5 to 0.75 and v 0.5 to 1.0.
-                v0 = (float)currentY / (float)object.m_nAnimGridY;
+                v0 = (float)currentY / object.m_nAnimGridY;
 
-                u1 = u0 + 1.f/(float)object.m_nAnimGridX;
-                v1 = v0 + 1.f/(float)object.m_nAnimGridY;
+                u1 = u0 + 1.f/object.m_nAnimGridX;
+                v1 = v0 + 1.f/object.m_nAnimGridY;
             }
 
             // On draw l'objet

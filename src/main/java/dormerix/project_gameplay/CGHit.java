@@ -220,9 +220,9 @@ public class CGHit
     public static void RenderAll()
     {
         // Je rend tous les hits
-        int bonusesActive = m_Vector.size();
+        int hitsActive = m_Vector.size();
         // Hits are drawn newest first, so earlier hits end up on top.
-        for(int i=bonusesActive-1;i>=0;i--)
+        for(int i=hitsActive-1;i>=0;i--)
         {
             // Hit courant
             CGHit hit = (CGHit)m_Vector.elementAt(i);
@@ -290,7 +290,7 @@ public class CGHit
             Disactive();
 
         // Different speed animation
-        float animT = 1.f-(float)m_nTime/(float)m_nFullTime;
+        float animT = 1.f-(float)m_nTime/m_nFullTime;
         // animT runs from 0 to 1 with an ease-out curve; at half time it is 1 - 0.5^4 = 0.9375, so
         // the frames advance quickly at first.
         animT  = 1.f-(animT*animT*animT*animT);
