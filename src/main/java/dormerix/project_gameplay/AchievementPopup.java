@@ -80,13 +80,13 @@ public class AchievementPopup {
 		float curOffset = 0;
 		// Slide-in factor: at 150 ms, 150 / 300 = 0.5.
 		if (curDelayMS <= 300) {
-			curOffset = (float) curDelayMS / 300.f;
+			curOffset = curDelayMS / 300.f;
 		} else 
 		if (curDelayMS <= 2500) {
 			curOffset = 1.f;
 		} else 
 		if (curDelayMS <= 2800) {
-			curOffset = 1.f - (float) (curDelayMS - 2500) / 300.f;
+			curOffset = 1.f - (curDelayMS - 2500) / 300.f;
 		} else 
 		if (curDelayMS <= 3000) {
 			curOffset = 0.f;

@@ -62,7 +62,7 @@ public class CGBoard
 	int jewelsDestroyed = 0;
 	
     public Vector m_arrJewels = null;
-    public CGJewel[][] m_Board = (CGJewel[][])null;
+    public CGJewel[][] m_Board = null;
 
     static CGTexture m_MarkerTexture = null;
 
@@ -277,7 +277,7 @@ public class CGBoard
 
 			// The plain refill runs when no shape was made, or in any mode other than 1. Only mode
 			// 1 spawns special jewels.
-			if (!m_bIsFour && !m_bIsFive && !m_bIsCrossShape && !m_bIsLShape && !m_bIsTShape || CGEngine.m_nGameMode != 1) {
+			if (!m_bIsFour && !m_bIsFive && !m_bIsCrossShape && !m_bIsLShape && !m_bIsTShape || CGEngine.m_nGameMode != CGEngine.eGameMode_Story) {
 
 				setM_nSpecialJewelIndex(-1);
 				setM_nSpecialJewelType(-1);
@@ -426,7 +426,7 @@ public class CGBoard
     private void NotifyJewelDestroyed(int x, int y)
     {
         int nPoints = CGEngine.POINTS_FOR_JEWEL_DESTROYED_ARCADE * currentComboLevel;
-        if (CGEngine.m_nGameMode == 1) {
+        if (CGEngine.m_nGameMode == CGEngine.eGameMode_Story) {
             if (CGEngine.m_nMovesLeft < 0) {
                 nPoints = 0;
             }
@@ -444,7 +444,7 @@ public class CGBoard
             comboLevelHasChanged = true;
         }
 
-        if (CGEngine.m_nGameMode == 2) {
+        if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival) {
             CGEngine.m_fLifeLine += (CGEngine.POINTS_FOR_JEWEL_DESTROYED_ARCADE * SCORE_TO_LIFETIME_MULTIPLIER) ;
             if (CGEngine.m_fLifeLine > 1.0f) {
                 CGEngine.m_fLifeLine = 1.0f;
@@ -560,10 +560,10 @@ public class CGBoard
             }
 
             if (nCount > 0) {
-                int log = RandSync.nextInt(nCount);
+                int nPick = RandSync.nextInt(nCount);
 
-                int x = arrTmp[log] % BOARD_MAX_WIDTH;
-                int y = arrTmp[log] / BOARD_MAX_WIDTH;
+                int x = arrTmp[nPick] % BOARD_MAX_WIDTH;
+                int y = arrTmp[nPick] / BOARD_MAX_WIDTH;
 
                 m_Board[x][y].m_bToDestroy = true;
             }
@@ -863,7 +863,7 @@ public class CGBoard
             {
                 if(m_Board[x][y] != null && m_Board[x][y].m_bToDestroy)
                 {
-                    CGHit.NewHit(0, GetMiddleX(x, y) + 42 , GetMiddleY(x, y) + CGBoard.m_fStartY, 300);
+                    CGHit.NewHit(CGHit.eType_Normal, GetMiddleX(x, y) + 42 , GetMiddleY(x, y) + CGBoard.m_fStartY, 300);
 					totalX += GetMiddleX(x, y) + CGBoard.m_fStartX;
 					totalY += GetMiddleY(x, y) + CGBoard.m_fStartY;
 					
@@ -878,21 +878,21 @@ public class CGBoard
         }
 
 		if (jewelsDestroyed >= 5)
-			CGAchievements.completeAchievement(13);
+			CGAchievements.completeAchievement(CGAchievements.eAchi_5jewelsMatched);
 			
 		if (currentComboLevel > 2 && jewelsDestroyed > 0) {
 			// The effect is placed at the average on-screen position of the destroyed jewels. The
 			// count is above 0 here, so the division is defined.
 			CGDynamicObj.AddToCurrentDynamics("combo.do", totalX / jewelsDestroyed, totalY / jewelsDestroyed, 0.0f);
-			CGAchievements.completeAchievement(2);
+			CGAchievements.completeAchievement(CGAchievements.eAchi_firstCombo);
 		}
 		if (currentComboLevel > 5 && jewelsDestroyed > 0)
-			CGAchievements.completeAchievement(3);
+			CGAchievements.completeAchievement(CGAchievements.eAchi_firstCombox5);
 		if (currentComboLevel > 10 && jewelsDestroyed > 0)
-			CGAchievements.completeAchievement(4);
+			CGAchievements.completeAchievement(CGAchievements.eAchi_firstCombox10);
 		
 		if (currentChainLevel > 5)
-			CGAchievements.completeAchievement(14);			
+			CGAchievements.completeAchievement(CGAchievements.eAchi_x5ComboChain);			
 
         if (comboLevelHasChanged) {
             // Only levels 3 to 6 show an effect and clear the flag. Other levels leave the flag
@@ -929,7 +929,7 @@ public class CGBoard
     {
         for(int y = BOARD_MAX_HEIGHT - 2; y >= 0; y--) {
             // Types of 100 and above never fall.
-            if(m_Board[x][y] != null && m_Board[x][y].m_nType < 100 && m_Board[x][y].IsInBoard() && m_Board[x][y + 1] == null) {
+            if(m_Board[x][y] != null && m_Board[x][y].m_nType < CGJewel.eType_Unvisible && m_Board[x][y].IsInBoard() && m_Board[x][y + 1] == null) {
                 int nTargetY = y + 1;
                 boolean bFound = false;
                 for(int y1 = y + 1; y1 < BOARD_MAX_HEIGHT; y1++) {
@@ -991,7 +991,7 @@ public class CGBoard
     {
         int vectorSize = m_arrJewels.size();
         for(int i = 0; i < vectorSize; i++) {
-            if(((CGJewel)m_arrJewels.elementAt(i)) == jewel) {
+            if(m_arrJewels.elementAt(i) == jewel) {
                 m_arrJewels.removeElementAt(i);
                 return;
             }
@@ -1084,8 +1084,6 @@ public class CGBoard
             // horizontal. The result is sorted so that the start is the lower index, and the far
             // end is clamped to 4.
             if (Math.abs(nEndBoardX - nStartboardX) < Math.abs(nEndBoardY - nStartboardY)) {//select vertical
-
-                int nTempX = nStartboardX;
 
                 if (nStartboardY > nEndBoardY) {
                     int nTempY = nStartboardY;

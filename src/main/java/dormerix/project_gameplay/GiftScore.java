@@ -66,9 +66,7 @@ public class GiftScore {
 		// Fixed pool of 64 popups; once all are in use NewGift silently drops new requests.
 		for (int i = 0; i < 64; i ++ )
 		{
-			GiftScore p = new GiftScore();			
-			
-			m_TmpVector.addElement (p);
+			m_TmpVector.addElement (new GiftScore());
 			
 		}
 		
@@ -86,9 +84,7 @@ public class GiftScore {
 		{
 			for (int i = n-1; i >= 0; i --)
 			{		
-				GiftScore p = (GiftScore) m_Vector.elementAt(i);
-									
-				m_TmpVector.addElement (p);
+				m_TmpVector.addElement (m_Vector.elementAt(i));
 			}
 			
 			m_Vector.removeAllElements();
@@ -245,7 +241,7 @@ public class GiftScore {
 		
 		// Progress fraction 0..1; for example 150 ms of a 300 ms flight gives 0.5, halfway between
 		// start and stop.
-		float p = ((float)m_nTime) / ((float)m_nFullTime); 
+		float p = ((float)m_nTime) / m_nFullTime; 
 		
 		m_fCurrentX = m_fStartX + p * (m_fStopX-m_fStartX);
 		m_fCurrentY = m_fStartY + p * (m_fStopY-m_fStartY);		

@@ -155,7 +155,7 @@ public class MyGame extends Game
 		
 		
 		// Sets the global game mode to 4 before gameplay music starts.
-		ApplicationData.generalGameMode = 4;
+		ApplicationData.generalGameMode = ApplicationData.MODE_IN_GAME;
 		
 		ApplicationData.PlayMusicInGame();		
 

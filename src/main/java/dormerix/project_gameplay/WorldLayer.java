@@ -51,15 +51,15 @@ public class WorldLayer
 	 * Draws pieces in the inclusive range [from, to], clamped to what exists, so WorldMap can ask
 	 * for 0..100 with fewer pieces. A negative start is raised to 0.
 	 */
-	public void Render( int nNrOfPiecesBehind, int nNrOfPiecesInFront )
+	public void Render( int nPieceFrom, int nPieceTo )
 	{
-		if (nNrOfPiecesBehind<0)
-			nNrOfPiecesBehind = 0;
+		if (nPieceFrom<0)
+			nPieceFrom = 0;
 		
-		if (nNrOfPiecesInFront>=m_nPiecesSize)
-			nNrOfPiecesInFront = m_nPiecesSize-1;
+		if (nPieceTo>=m_nPiecesSize)
+			nPieceTo = m_nPiecesSize-1;
 		
-		for (int i=nNrOfPiecesBehind; i<=nNrOfPiecesInFront; i++)
+		for (int i=nPieceFrom; i<=nPieceTo; i++)
 			m_arrLayerPieces[i].Render();
 		
 	}

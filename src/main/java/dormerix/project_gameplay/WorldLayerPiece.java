@@ -43,9 +43,7 @@ public class WorldLayerPiece
 				pObj = new WorldObject();
 				
 				// Objects whose Load returns 0 or less are dropped.
-				int n = pObj.Load( dis, b );
-				
-				if (n>0 && pObj!=null)
+				if (pObj.Load( dis, b )>0 && pObj!=null)
 					m_Vector.addElement(pObj);
 
 			}

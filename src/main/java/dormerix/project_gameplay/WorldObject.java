@@ -97,11 +97,11 @@ public class WorldObject
 			m_Texture = new CGTexture[2];
 			String strPath = "/gameplay/";
 			
-			String strTmp = strPath + m_TextureName[0];
-			m_Texture[0] = TextureManager.CreateFilteredTexture(strTmp);
+			String strTexturePath = strPath + m_TextureName[0];
+			m_Texture[0] = TextureManager.CreateFilteredTexture(strTexturePath);
 			
-			strTmp = strPath + m_TextureName[1];			
-			m_Texture[1] = TextureManager.CreateFilteredTexture(strTmp);
+			strTexturePath = strPath + m_TextureName[1];			
+			m_Texture[1] = TextureManager.CreateFilteredTexture(strTexturePath);
 
 			if( m_nM != 0 )
 			{ 
