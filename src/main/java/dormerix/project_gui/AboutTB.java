@@ -9,15 +9,15 @@ import dormerix.system.Platform;
 
 public class AboutTB extends MainTextBox
 {
-	public AboutTB(boolean closeable, int id, boolean ncmMode,
+	public AboutTB(boolean scrollable, int fontID, boolean hasBackground,
 			UIScreen screen)
 	{
 		super(Platform.DEFAULT_TEXTBOX_X,Platform.DEFAULT_TEXTBOX_Y,
 				ApplicationData.screenWidth-(2*Platform.DEFAULT_TEXTBOX_X),
 				Platform.DEFAULT_TEXTBOX_H,
-				closeable,
-				id,
-				ncmMode,
+				scrollable,
+				fontID,
+				hasBackground,
 				screen);
 		
 		autoSize();

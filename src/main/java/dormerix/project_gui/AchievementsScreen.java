@@ -75,13 +75,13 @@ public class AchievementsScreen extends MainScreen
 		int imgY = ApplicationData.screenHeight/2 - achievImages[0].GetHeight();
 		int imgH = achievImages[0].GetHeight();
 		
-		// Named aX but used as the arrows' y, centring them on the icon's height.
-		int aX = imgY + imgH/2 - ObjectsCache.arrowLeft.GetHeight()/2;
+		// Arrows' y, centring them on the icon's height.
+		int arrowY = imgY + imgH/2 - ObjectsCache.arrowLeft.GetHeight()/2;
 		
-		int leftMaxAY = imgX;
+		int leftMaxX = imgX;
 		int aWidth = ObjectsCache.arrowLeft.GetWidth();
 		// Left arrow centred in the gap left of the icon, clamped to the screen edge.
-		int leftX = leftMaxAY/2 - aWidth/2;
+		int leftX = leftMaxX/2 - aWidth/2;
 		
 		if (leftX<0)
 		{
@@ -94,12 +94,12 @@ public class AchievementsScreen extends MainScreen
 		if (rightAX>ApplicationData.screenWidth-ObjectsCache.arrowLeft.GetWidth())
 			rightAX = ApplicationData.screenWidth-ObjectsCache.arrowLeft.GetWidth();
 		
-		UIAnimatedButtonH rArrowButton = new UIAnimatedButtonH(rightAX,aX,ObjectsCache.arrowRight,ObjectsCache.arrowRight_a,RIGHT_ARROW_ID); 
+		UIAnimatedButtonH rArrowButton = new UIAnimatedButtonH(rightAX,arrowY,ObjectsCache.arrowRight,ObjectsCache.arrowRight_a,RIGHT_ARROW_ID); 
 		rArrowButton.setScreen(this);
 		rArrowButton.setAnimDir(1);
 		addButton(rArrowButton);
 		
-		UIAnimatedButtonH lArrowButton = new UIAnimatedButtonH(leftX,aX,ObjectsCache.arrowLeft,ObjectsCache.arrowLeft_a,LEFT_ARROW_ID); 
+		UIAnimatedButtonH lArrowButton = new UIAnimatedButtonH(leftX,arrowY,ObjectsCache.arrowLeft,ObjectsCache.arrowLeft_a,LEFT_ARROW_ID); 
 		lArrowButton.setScreen(this);
 		lArrowButton.setAnimDir(-1);
 		addButton(lArrowButton);
@@ -118,7 +118,7 @@ public class AchievementsScreen extends MainScreen
 		updateAchievementInfo();
 	}
 	
-	private static final int ACHIEV_COUNT = 15; 
+	private static final int ACHIEV_COUNT = CGAchievements.eMaxAchievements; 
 	
 	private void updateAchievementInfo()
 	{
@@ -225,14 +225,13 @@ public class AchievementsScreen extends MainScreen
 	}
 
 	
-	public boolean actionSoftButton(int id, boolean longPress) {
+	public boolean actionSoftButton(int id, boolean bPushed) {
 		
-		if (super.actionSoftButton(id, longPress)){
+		if (super.actionSoftButton(id, bPushed)){
 			return true;
 		}else{
-			// Arrow buttons react only to short presses; long presses fall through and return
-			// false.
-			if(!longPress){
+			// Arrow buttons act on release; a press was already handled (highlighted) by super.
+			if(!bPushed){
 				unselectAllButtons();
 				
 				if(id==LEFT_ARROW_ID){

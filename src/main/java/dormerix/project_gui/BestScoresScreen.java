@@ -53,17 +53,17 @@ public class BestScoresScreen extends MainScreen
 		Utils.drawString(titleString, ApplicationData.screenWidth/2,
 				ApplicationData.defaultFont.getFontHeight(), 17, 0);
 		
-		int xIdx0 = 1,
-			xIdx1 = ApplicationData.screenWidth-image.GetWidth();
+		int leftX = 1,
+			rightX = ApplicationData.screenWidth-image.GetWidth();
 		
 		// Ten rows start five font heights above the centre, so the list is vertically centred.
 		int yPos = (ApplicationData.screenHeight>>1)-5*ApplicationData.defaultFont.getFontHeight();
 		for (int i=0;i<10;i++)
 		{
-			Utils.drawString(column1[i], xIdx0, yPos, 20, 0);
-			Utils.drawString(column2[i], xIdx1, yPos, 24, 0);
+			Utils.drawString(column1[i], leftX, yPos, 20, 0);
+			Utils.drawString(column2[i], rightX, yPos, 24, 0);
 			if (CGUserCareer.m_arrLevelScore[i] > 0)
-				Graphic2D.DrawImage(image, xIdx1, yPos+(ApplicationData.defaultFont.getFontHeight()>>1)-(image.GetHeight()>>1), 
+				Graphic2D.DrawImage(image, rightX, yPos+(ApplicationData.defaultFont.getFontHeight()>>1)-(image.GetHeight()>>1), 
 						20);
 			
 			yPos+=ApplicationData.defaultFont.getFontHeight();

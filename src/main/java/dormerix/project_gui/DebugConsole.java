@@ -7,6 +7,8 @@ import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.project_gameplay.CGUserCareer;
 
+import javax.microedition.lcdui.Canvas;
+
 public class DebugConsole {
 	
 	/** Integer representation of KEY_NUM0 */
@@ -31,10 +33,10 @@ public class DebugConsole {
 	public static void trackDebugCommand(int keyCode){
 		// Codes are typed as three digits then '#'; '*' clears the current entry.
 		switch(keyCode){
-		case 42: // '*'
+		case Canvas.KEY_STAR: // '*'
 			clear();
 			break;
-		case 35: // '#'
+		case Canvas.KEY_POUND: // '#'
 			executeDebugCommand();
 			break;
 		case KEY_0_INT_CODE:
@@ -47,7 +49,7 @@ public class DebugConsole {
 			case KEY_0_INT_CODE+7:
 			case KEY_0_INT_CODE+8:
 			case KEY_0_INT_CODE+9:
-				int tmpVal = keyCode-KEY_0_INT_CODE;
+				int digit = keyCode-KEY_0_INT_CODE;
 				
 				// A fourth digit begins a new code, discarding the previous three.
 				if(debugDigit == 3){
@@ -57,11 +59,11 @@ public class DebugConsole {
 				
 				// Digits build a three-digit decimal value, e.g. 2,0,5 gives 205.
 				if(debugDigit == 0)
-					debugCode+=tmpVal*100;
+					debugCode+=digit*100;
 				if(debugDigit == 1)
-					debugCode+=tmpVal*10;
+					debugCode+=digit*10;
 				if(debugDigit == 2)
-					debugCode+=tmpVal;
+					debugCode+=digit;
 				
 				debugDigit++;
 		}
@@ -175,13 +177,13 @@ public class DebugConsole {
 		if (DebugConsole.debug_switch_MEM){
 			// Fraction of used memory scaled to screen width, e.g. 25% free on a 240 wide screen
 			// gives a 180 wide red bar.
-			int memByte = (int)((1.0f-(float)(Runtime.getRuntime().freeMemory ()/1024L)/(Runtime.getRuntime().totalMemory ()/1024L))*ApplicationData.screenWidth);
+			int usedMemBarWidth = (int)((1.0f-(float)(Runtime.getRuntime().freeMemory ()/1024L)/(Runtime.getRuntime().totalMemory ()/1024L))*ApplicationData.screenWidth);
 			
 			Graphic2D.SetColor(0x40F040);
 			Graphic2D.FillRect(0, 0, ApplicationData.screenWidth, 8);
 			
 			Graphic2D.SetColor(0xFF4040);
-			Graphic2D.FillRect(0, 0, memByte, 8);
+			Graphic2D.FillRect(0, 0, usedMemBarWidth, 8);
 		}		
 	}
 }

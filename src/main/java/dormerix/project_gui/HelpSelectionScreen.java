@@ -59,16 +59,16 @@ public class HelpSelectionScreen extends MainListAnimated {
      * Soft button ids of 1000 and above encode a list row, so 1003 selects item 3; they are
      * handled only on key release.
      */
-    public boolean actionSoftButton( int nID, boolean intType ){
-	if( intType )//key is pressed down
-	    return super.actionSoftButton( nID, intType );
+    public boolean actionSoftButton( int nID, boolean bPushed ){
+	if( bPushed )//key is pressed down
+	    return super.actionSoftButton( nID, bPushed );
 
-	if( nID >= 1000 ) {
-	    currentItemSelected( nID - 1000 );
+	if( nID >= START_ITEM_ID ) {
+	    currentItemSelected( nID - START_ITEM_ID );
 	    return true;
 	}
 
-	return super.actionSoftButton( nID, intType );
+	return super.actionSoftButton( nID, bPushed );
     }
 
     public boolean leftSoftButton(){

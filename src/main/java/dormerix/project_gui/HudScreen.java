@@ -12,6 +12,8 @@ import dormerix.project_gameplay.CGLevelStats;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.system.ObjectsCache;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * In-game overlay: the time or moves box on the left, score on the right, and the life bar in mode
  * 2; pause opens the in-game menu.
@@ -81,7 +83,7 @@ public class HudScreen extends UIScreen {
 
 		// Mode 1 shows moves left over the move limit and score over the target; the board is
 		// covered once no moves remain.
-		if( CGEngine.m_nGameMode == 1 ) {
+		if( CGEngine.m_nGameMode == CGEngine.eGameMode_Story ) {
 			timerText = ApplicationData.defaultFont.encodeDynamicString( "" + CGEngine.m_nMovesLeft + "/" + CGEngine.m_nMaxArcadeLevelMoves );
 			scoreText = ApplicationData.defaultFont.encodeDynamicString( "" + CGLevelStats.m_nScore + "/" + CGEngine.m_nCurrentLevelScoreNeeded );
 
@@ -89,7 +91,7 @@ public class HudScreen extends UIScreen {
 				drawBlurredBackground();
 		}
 
-		else if( CGEngine.m_nGameMode == 2 ) {
+		else if( CGEngine.m_nGameMode == CGEngine.eGameMode_Survival ) {
 			// Survival time is in milliseconds and shown as whole seconds.
 			timerText = ApplicationData.defaultFont.encodeDynamicString( ""
 				+ CGLevelStats.m_nSurvivalTime / 1000 );
@@ -122,7 +124,7 @@ public class HudScreen extends UIScreen {
 				drawBlurredBackground();
 		}
 
-		if( CGEngine.m_nGameMode == 3 ) {
+		if( CGEngine.m_nGameMode == CGEngine.eGameMode_Sequence ) {
 			// With ten moves or fewer the counter blinks by being blanked for half of each cycle.
 			if( CGEngine.m_nMovesLeft <= 10 ){
 				if( blinkInterval < 500 ){
@@ -196,24 +198,24 @@ public class HudScreen extends UIScreen {
 
 	// keypad digits: '2' up, '8' down, '4' left, '6' right, '5' select
 	public boolean onKeyDownAction( int nKey ) {
-		// Key codes are ASCII digits: 50 '2', 56 '8', 52 '4', 54 '6', 53 '5'.
-		if( nKey == 50 ) {
+		// Key codes are the keypad keys; Canvas.KEY_NUMn is the ASCII digit n (KEY_NUM2 = 50 '2').
+		if( nKey == Canvas.KEY_NUM2 ) {
 			System.out.println( "CGEngine.m_BoardMarker.onUp();" );
 			CGEngine.m_BoardMarker.onUp();
 		}
-		else if( nKey == 56 ) {
+		else if( nKey == Canvas.KEY_NUM8 ) {
 			System.out.println( "CGEngine.m_BoardMarker.onDown();" );
 			CGEngine.m_BoardMarker.onDown();
 		}
-		else if( nKey == 52 ) {
+		else if( nKey == Canvas.KEY_NUM4 ) {
 			System.out.println( "CGEngine.m_BoardMarker.onLeft();" );
 			CGEngine.m_BoardMarker.onLeft();
 		}
-		else if( nKey == 54 ) {
+		else if( nKey == Canvas.KEY_NUM6 ) {
 			System.out.println( "CGEngine.m_BoardMarker.onRight();" );
 			CGEngine.m_BoardMarker.onRight();
 		}
-		else if( nKey == 53 ) {
+		else if( nKey == Canvas.KEY_NUM5 ) {
 			System.out.println( "CGEngine.m_BoardMarker.onSelect();" );
 			CGEngine.m_BoardMarker.onSelect();
 		}
@@ -222,8 +224,8 @@ public class HudScreen extends UIScreen {
 		return true;
 	}
 
-	public boolean actionSoftButton( int nID, boolean intType ) {
-		if( super.actionSoftButton( nID, intType ) )
+	public boolean actionSoftButton( int nID, boolean bPushed ) {
+		if( super.actionSoftButton( nID, bPushed ) )
 			return true;
 
 		return false;

@@ -6,6 +6,7 @@ import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
+import dormerix.system.Platform;
 
 /**
  * Pause menu: it saves the pause state on entry and restores it on Resume; music stops while the
@@ -17,8 +18,8 @@ public class InGameMainMenu extends MainListAnimated {
     
     public void updateSize(){
 	// Fixed 450 px panel whose bottom edge sits 75 px above the screen bottom.
-	wndAreaHeight = 450;
-	int nY      = ApplicationData.screenHeight - 75 - wndAreaHeight;
+	wndAreaHeight = Platform.MENU_FULL_WINDOW_AREA_HEIGHT;
+	int nY      = ApplicationData.screenHeight - Platform.MENU_FOOTER_HEIGHT - wndAreaHeight;
 	positionX   = 0;
 	positionY   = nY;
 	width       = ApplicationData.screenWidth;
@@ -89,13 +90,13 @@ public class InGameMainMenu extends MainListAnimated {
 	}
     }
 
-    public boolean actionSoftButton( int nID, boolean intType ) {
-	if( intType ) // key is pressed down
-	    return super.actionSoftButton( nID, intType );
+    public boolean actionSoftButton( int nID, boolean bPushed ) {
+	if( bPushed ) // key is pressed down
+	    return super.actionSoftButton( nID, bPushed );
 
 	// Every released soft button is treated as a row id offset by 1000; ids that map to no case do
 	// nothing.
-	currentItemSelected( ( nID - 1000 ) );
+	currentItemSelected( ( nID - START_ITEM_ID ) );
 
 	return true;
     }

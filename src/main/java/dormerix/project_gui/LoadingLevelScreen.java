@@ -118,7 +118,7 @@ public class LoadingLevelScreen extends MainScreen {
     		ApplicationData.getGame().stepLoading( levelToLoad );
     		
     		ApplicationData.getGame().endLoading( levelToLoad );
-    		ApplicationData.generalGameMode = 4;
+    		ApplicationData.generalGameMode = ApplicationData.MODE_IN_GAME;
     		CGEngine.m_bGameActive = true;
     	}
     }

@@ -47,12 +47,12 @@ public class LoadingScreen extends UIScreen {
 		if( image != null ){
 			Graphic2D.DrawImage( image, ApplicationData.screenWidth / 2, ApplicationData.screenHeight / 2, 3 );
 		}
-		int fhmd = ApplicationData.defaultFont.getFontHeight();
-		Utils.drawString( ApplicationData.lp.getTranslatedString( Options.languageID, "TID_LOADING" ), width >> 1, ApplicationData.screenHeight - ( 3 * fhmd ) / 2, 17, 0 );
+		int fontHeight = ApplicationData.defaultFont.getFontHeight();
+		Utils.drawString( ApplicationData.lp.getTranslatedString( Options.languageID, "TID_LOADING" ), width >> 1, ApplicationData.screenHeight - ( 3 * fontHeight ) / 2, 17, 0 );
 		
 	   	if( ApplicationData.demoEnabled ) {
 	   		Utils.drawString( ApplicationData.lp.getTranslatedString( Options.languageID,
-			"ID_FREE_TRIAL" ), width >> 1, fhmd * 5, 17, 0 );
+			"ID_FREE_TRIAL" ), width >> 1, fontHeight * 5, 17, 0 );
 	   	}
 
 		counterDraw++;

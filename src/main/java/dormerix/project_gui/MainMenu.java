@@ -157,8 +157,8 @@ public class MainMenu extends MainListAnimated {
 		}
 		else {
 			// remapping touch panel ids
-			if (softButtonId >= 1000) {
-				this.currentItemSelected(softButtonId - 1000);
+			if (softButtonId >= START_ITEM_ID) {
+				this.currentItemSelected(softButtonId - START_ITEM_ID);
 				return true;
 			}
 			return super.actionSoftButton(softButtonId, down);

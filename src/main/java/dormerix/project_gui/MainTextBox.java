@@ -19,18 +19,18 @@ public class MainTextBox extends UITextBox {
   
 
     public MainTextBox(int xPosition, int yPosition, int width, int height,
-            boolean visible, int maxChars, boolean my_b_editable, UIScreen parent) {
-        super(xPosition, yPosition, width, height, visible, maxChars, my_b_editable, parent);
+            boolean scrollable, int fontID, boolean hasBackground, UIScreen parent) {
+        super(xPosition, yPosition, width, height, scrollable, fontID, hasBackground, parent);
   
 
     }
     
-    public MainTextBox(int xPosition, int yPosition, int width, int height, boolean my_b_editable, UIScreen parent) {
-    	super(xPosition, yPosition, width, height,  my_b_editable, parent);
+    public MainTextBox(int xPosition, int yPosition, int width, int height, boolean scrollable, UIScreen parent) {
+    	super(xPosition, yPosition, width, height,  scrollable, parent);
     }
     
-    public MainTextBox(int xPosition, int yPosition, int width, int height, boolean my_b_editable) {
-    	super(xPosition, yPosition, width, height,  my_b_editable);
+    public MainTextBox(int xPosition, int yPosition, int width, int height, boolean scrollable) {
+    	super(xPosition, yPosition, width, height,  scrollable);
     }
 
 	/**

@@ -18,11 +18,14 @@ public class MasterSoundSwitch extends YesNoDialogBox {
 	 * Constructor of the dialog box
 	 * @param caption the caption of the screen
 	 * @param text the message displayed in the dialog box
-	 * @param timeOut is the timeOut (duration) of the dialog box
+	 * @param backgroundColor background color
+	 * @param imageBase base name of the animation frame files
+	 * @param frames number of animation frames
+	 * @param msDelay is the delay in milliseconds, passed on to YesNoDialogBox
 	 */
-	public MasterSoundSwitch(String caption, String text, int type, String customOKSBL,
-			int customCancelSBL, long timeOut) {
-		super(caption, text, type, customOKSBL, customCancelSBL, timeOut);
+	public MasterSoundSwitch(String caption, String text, int backgroundColor, String imageBase,
+			int frames, long msDelay) {
+		super(caption, text, backgroundColor, imageBase, frames, msDelay);
 		// Sound stays off until the player chooses, and leftSoftButton is the only path that
 		// turns it on.
 		Options.SoundOnOff = false;
@@ -35,11 +38,11 @@ public class MasterSoundSwitch extends YesNoDialogBox {
      * Constructor of the dialog box
      * @param caption the caption of the screen
      * @param text the message displayed in the dialog box
-     * @param customOKSBL is the custom left soft button label (instead of the default OK), if set, else null
+     * @param imageName resource path of the image
      */
-    public MasterSoundSwitch(String caption, String text, int type, String customOKSBL) {
+    public MasterSoundSwitch(String caption, String text, int backgroundColor, String imageName) {
         		
-    	super(caption, text, type,  customOKSBL);
+    	super(caption, text, backgroundColor,  imageName);
     	Options.SoundOnOff = false;
     	texture = TextureManager.AddTexture("/menu/sound_ico_" + 1 + ".png");
     }
@@ -50,8 +53,8 @@ public class MasterSoundSwitch extends YesNoDialogBox {
      * @param caption the caption of the screen
      * @param text the message displayed in the dialog box
      */
-    public MasterSoundSwitch(String caption, String text, int type ) {
-    	super(caption, text, type);
+    public MasterSoundSwitch(String caption, String text, int backgroundColor ) {
+    	super(caption, text, backgroundColor);
         Options.SoundOnOff = false;
     }
 

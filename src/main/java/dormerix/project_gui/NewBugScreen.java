@@ -15,7 +15,7 @@ import dormerix.system.Options;
  */
 public class NewBugScreen extends MainScreen {
 
-	public static int selectedAchiev = 0;
+	public static int selectedBug = 0;
 	private int nStartBoxY = 0;
 	private int nStopBoxY = 0;
 	private int nBoxWidth = 0;
@@ -30,7 +30,7 @@ public class NewBugScreen extends MainScreen {
 
 	public NewBugScreen(int selection) {
 		super();
-		selectedAchiev = selection;
+		selectedBug = selection;
 		drawTop = true;
 		drawTitle = false;
 		 
@@ -41,17 +41,17 @@ public class NewBugScreen extends MainScreen {
 		
 		// Only selections 0 to 5 load an image; any other value leaves Image null and the size
 		// calculation below throws.
-		if (selectedAchiev == 0) {
+		if (selectedBug == 0) {
 			Image = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_big_thief_" + 8 +  ".png");
-		} else if (selectedAchiev == 1) {
+		} else if (selectedBug == 1) {
 			Image = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_exploding_"  + 8 +  ".png");
-		} else if (selectedAchiev == 2) {
+		} else if (selectedBug == 2) {
 			Image = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_frozen_"  + 8 +  ".png");
-		} else if (selectedAchiev == 3) {
+		} else if (selectedBug == 3) {
 			Image = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_immune_"  + 8 +  ".png");
-		} else if (selectedAchiev == 4) {
+		} else if (selectedBug == 4) {
 			Image = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_multicolor_"  + 8 +  ".png");
-		} else if (selectedAchiev == 5) {
+		} else if (selectedBug == 5) {
 			Image = TextureManager.AddTexture("/gameplay/NORMALOBJECTS/BUGS/bug_rainbow_"  + 8 +  ".png");
 		}
 		
@@ -65,16 +65,16 @@ public class NewBugScreen extends MainScreen {
 		nBoxWidth = ApplicationData.screenWidth; 
 		
 		infoBox = new UIFloatingTextBox(false, (ApplicationData.screenWidth - nBoxWidth) / 2, nStartBoxY, nBoxWidth, nStopBoxY - nStartBoxY);
-		updateAchievementInfo();
+		updateBugInfo();
 	}
 	
-	private void updateAchievementInfo() {
+	private void updateBugInfo() {
 		// name line
-		csText1 = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BURG_NAME_" + selectedAchiev);
+		csText1 = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BURG_NAME_" + selectedBug);
 		
 		// inform text
 		
-		infoBox.setText(ApplicationData.lp.getTranslatedString(Options.languageID,"TID_BURG_TEXT_" + selectedAchiev));
+		infoBox.setText(ApplicationData.lp.getTranslatedString(Options.languageID,"TID_BURG_TEXT_" + selectedBug));
 		
 	}
 	

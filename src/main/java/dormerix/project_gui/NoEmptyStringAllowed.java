@@ -11,15 +11,15 @@ import dormerix.system.Platform;
  */
 public class NoEmptyStringAllowed extends MainTextBox {
 
-	public NoEmptyStringAllowed(boolean b_isMultiline, int nMaxChars, boolean b_isEditable, UIScreen parentScreen)
+	public NoEmptyStringAllowed(boolean scrollable, int fontID, boolean hasBackground, UIScreen parentScreen)
 	{
 		super(Platform.DEFAULT_TEXTBOX_X,
 			  Platform.DEFAULT_TEXTBOX_Y,
 			  ApplicationData.screenWidth - 2 * Platform.DEFAULT_TEXTBOX_X,
 			  Platform.DEFAULT_TEXTBOX_H,
-			  b_isMultiline,
-			  nMaxChars,
-			  b_isEditable,
+			  scrollable,
+			  fontID,
+			  hasBackground,
 			  parentScreen);
 		
 		// Sized after the base setup so the client area uses the computed width.

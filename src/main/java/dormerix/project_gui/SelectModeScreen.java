@@ -37,11 +37,11 @@ public class SelectModeScreen extends MainListAnimated {
     public void currentItemSelected( int id ) {
 	if( id == STORY_ID ) {
 	    CGSoundSystem.Play( 2, false );
-	    CGEngine.m_nGameMode = 1;
+	    CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
 	    if( CGUserCareer.isStoryTutorialOn ) {
 		// The tutorial leads straight to the level picker, which shows the current world, so a
 		// new career starts in the first world.
-		CGEngine.m_nCurrentWorld = 0;
+		CGEngine.m_nCurrentWorld = CGEngine.eGameWorld_1;
 		UIScreen.SetNextScreen( new TutorialScreen() );
 	    } else
 		UIScreen.SetNextScreen( new SelectWorldScreen() );
@@ -51,7 +51,7 @@ public class SelectModeScreen extends MainListAnimated {
 
 	if( id == SURVIVAL_ID ) {
 	    CGSoundSystem.Play( 2, false );
-	    CGEngine.m_nGameMode = 2;
+	    CGEngine.m_nGameMode = CGEngine.eGameMode_Survival;
 	    if( CGUserCareer.isSurvivalTutorialOn ) {
 		UIScreen.SetNextScreen( new TutorialScreen() );
 		UIScreen.GetNextScreen().setParent( this );
@@ -66,7 +66,7 @@ public class SelectModeScreen extends MainListAnimated {
 		ApplicationData.getGame().stepLoading( levelPath );
 		ApplicationData.getGame().stepLoading( levelPath );
 		ApplicationData.getGame().endLoading( levelPath );
-		ApplicationData.generalGameMode = 4;
+		ApplicationData.generalGameMode = ApplicationData.MODE_IN_GAME;
 		CGEngine.m_bGameActive = true;
 		readyForClose = true;
 	    }
@@ -74,7 +74,7 @@ public class SelectModeScreen extends MainListAnimated {
 
 	if( id == SEQUENCE_ID ) {
 	    CGSoundSystem.Play( 2, false );
-	    CGEngine.m_nGameMode = 3;
+	    CGEngine.m_nGameMode = CGEngine.eGameMode_Sequence;
 	    UIScreen.SetNextScreen( new SequenceParamScreen() );
 	    UIScreen.GetNextScreen().setParent( this );
 	    readyForClose = true;
@@ -85,16 +85,16 @@ public class SelectModeScreen extends MainListAnimated {
      * Soft button ids of 1000 and above encode a list row, so 1002 selects item 2; they are
      * handled only on key release.
      */
-    public boolean actionSoftButton( int nID, boolean intType ){
-	if( intType )//key is pressed down
-	    return super.actionSoftButton( nID, intType );
+    public boolean actionSoftButton( int nID, boolean bPushed ){
+	if( bPushed )//key is pressed down
+	    return super.actionSoftButton( nID, bPushed );
 
-	if( nID >= 1000 ) {
-	    currentItemSelected( nID - 1000 );
+	if( nID >= START_ITEM_ID ) {
+	    currentItemSelected( nID - START_ITEM_ID );
 	    return true;
 	}
 
-	return super.actionSoftButton( nID, intType );
+	return super.actionSoftButton( nID, bPushed );
     }
 
     public boolean leftSoftButton(){

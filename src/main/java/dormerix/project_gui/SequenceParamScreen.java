@@ -122,7 +122,7 @@ public class SequenceParamScreen extends MainScreen {
 					nStopBoxY-nStartBoxY);
 			// Must run after both arrows are added, since it looks them up by id to set their
 			// visibility.
-			updateAchievementInfo();
+			updateWorldInfo();
 		
 	}
     public void autoSize() {
@@ -131,7 +131,7 @@ public class SequenceParamScreen extends MainScreen {
      * Refreshes the "n/3" label, the unlock hint, arrow visibility and whether OK is offered; call
      * it after every change to selectedWorld.
      */
-    private void updateAchievementInfo() {
+    private void updateWorldInfo() {
 		csText=(ApplicationData.getFontByID(0)
 				.encodeDynamicString(""+(selectedWorld+1)+"/3"));
 		infoBox.setText(ApplicationData.lp.getTranslatedString(Options.languageID,
@@ -195,16 +195,16 @@ public class SequenceParamScreen extends MainScreen {
 	public boolean leftSoftButton(){
 		if(!bAvailable)
 			return false;
-		CGEngine.m_nGameMode=3;
+		CGEngine.m_nGameMode=CGEngine.eGameMode_Sequence;
 		CGEngine.m_nCurrentWorld=selectedWorld;
 		switch(CGEngine.m_nCurrentWorld){
-			case 0: CGEngine.m_nMaxSeqMoves = 30;
+			case CGEngine.eGameWorld_1: CGEngine.m_nMaxSeqMoves = 30;
 			CGJewel.NUM_JEWEL_COLORS = 5;
 	        CGBoard.m_nNrofTypes = 5;break;
-			case 1: CGEngine.m_nMaxSeqMoves = 60;
+			case CGEngine.eGameWorld_2: CGEngine.m_nMaxSeqMoves = 60;
 			CGJewel.NUM_JEWEL_COLORS = 6;
 	        CGBoard.m_nNrofTypes = 6;break;
-			case 2: CGEngine.m_nMaxSeqMoves = 120;
+			case CGEngine.eGameWorld_3: CGEngine.m_nMaxSeqMoves = 120;
 			CGJewel.NUM_JEWEL_COLORS = 7;
 	        CGBoard.m_nNrofTypes = 7;break;
 			default:break;
@@ -219,7 +219,7 @@ public class SequenceParamScreen extends MainScreen {
 		ApplicationData.getGame().endLoading(levelName);
 		
 		// The game mode and active flag are set only after the level has fully loaded.
-		ApplicationData.generalGameMode = 4;
+		ApplicationData.generalGameMode = ApplicationData.MODE_IN_GAME;
 		CGEngine.m_bGameActive=true;
     	this.readyForClose = true;
         return true;
@@ -255,7 +255,7 @@ public class SequenceParamScreen extends MainScreen {
     	selectedWorld++;
     	// Clamps at the last world, 2; onLeftAction clamps at 0.
     	if(selectedWorld>=2) selectedWorld=2;
-    	updateAchievementInfo();
+    	updateWorldInfo();
     	return true;
     }    
     
@@ -263,18 +263,18 @@ public class SequenceParamScreen extends MainScreen {
     {
     	selectedWorld--;
     	if(selectedWorld<0) selectedWorld=0;
-    	updateAchievementInfo();    	
+    	updateWorldInfo();    	
     	return true;
     } 
     /**
      * Arrow buttons act on key release; a press only clears the button highlight.
      */
-    public boolean actionSoftButton(int id, boolean up)
+    public boolean actionSoftButton(int id, boolean bPushed)
     {
-        if (super.actionSoftButton(id, up))
+        if (super.actionSoftButton(id, bPushed))
             return true;
 
-        if (!up)
+        if (!bPushed)
         {
             unselectAllButtons();
 

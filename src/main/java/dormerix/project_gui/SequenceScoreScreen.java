@@ -31,36 +31,36 @@ public class SequenceScoreScreen extends MainScreen {
         this.autoSize();        
         drawTitle = false;
         int h=3*ApplicationData.defaultFont.getFontHeight();
-    	int width=ApplicationData.screenWidth - 2 ;
+    	int boxWidth=ApplicationData.screenWidth - 2 ;
     	int y=ApplicationData.screenHeight/2-6*ApplicationData.getFontByID(0).getFontHeight();
     	if(y<0)y=0;		
 		topscoreBox=
 			new UIFloatingTextBox(
         				false, (ApplicationData.screenWidth -
-        						width) / 2, y, width,	        				
+        						boxWidth) / 2, y, boxWidth,	        				
         						h);
         y+=h;
 		resultspointsBox=
 			new UIFloatingTextBox(
         				false, (ApplicationData.screenWidth -
-        						width) / 2, y, width,	        				
+        						boxWidth) / 2, y, boxWidth,	        				
         						h);
         y+=h;
 		resultswhacksBox=
 			new UIFloatingTextBox(
         				false, (ApplicationData.screenWidth -
-        						width) / 2, y, width,	        				
+        						boxWidth) / 2, y, boxWidth,	        				
         						h);
         y+=h;
 		timeBox=
 			new UIFloatingTextBox(
         				false, (ApplicationData.screenWidth -
-        						width) / 2, y, width,	        				
+        						boxWidth) / 2, y, boxWidth,	        				
         						h);
 
         // The best score is kept only in sequence mode (game mode 3), per world, and is raised
         // before the header is built so the header shows a new record at once.
-        if(CGEngine.m_nGameMode==3){
+        if(CGEngine.m_nGameMode==CGEngine.eGameMode_Sequence){
         if(CGLevelStats.m_nScore>CGUserCareer.m_nBestSequenceScore[CGEngine.m_nCurrentWorld]){
         	CGUserCareer.m_nBestSequenceScore[CGEngine.m_nCurrentWorld]=CGLevelStats.m_nScore;
         }
@@ -131,7 +131,7 @@ public class SequenceScoreScreen extends MainScreen {
 		ApplicationData.getGame().stepLoading(levelName);
 		ApplicationData.getGame().endLoading(levelName);
 		
-		ApplicationData.generalGameMode = 4;
+		ApplicationData.generalGameMode = ApplicationData.MODE_IN_GAME;
 		CGEngine.m_bGameActive=true;
         readyForClose = true;
         

@@ -30,12 +30,12 @@ public class StoryParamsScreen extends MainScreen {
 
 	private UIFloatingTextBox infoBox = null;
 
-	public static int selectedAchiev = 0;
+	public static int selectedLevel = 0;
 	private String csText = null;
 
 	protected int nScore = 0;
 
-	private CGTexture[] achievImages = null;
+	private CGTexture[] levelImages = null;
 
 	private CGTexture[] starsImages = null;
 
@@ -45,13 +45,13 @@ public class StoryParamsScreen extends MainScreen {
 	 * reload them; loop bounds match the array sizes 2 and 4.
 	 */
 	protected void Clean() {
-		if (achievImages != null) {
+		if (levelImages != null) {
 			for (int iIndex = 0; iIndex < 2; iIndex++) {
-				TextureManager.DeleteTexture(achievImages[iIndex]);
-				achievImages[iIndex] = null;
+				TextureManager.DeleteTexture(levelImages[iIndex]);
+				levelImages[iIndex] = null;
 			}
 		}
-		achievImages = null;
+		levelImages = null;
 
 		if (starsImages != null) {
 			for (int iIndex = 0; iIndex < 4; iIndex++) {
@@ -68,10 +68,10 @@ public class StoryParamsScreen extends MainScreen {
 	public void onFocusBack() {
 		super.onFocusBack();
 
-		if (achievImages == null) {
-			achievImages = new CGTexture[2];
-			achievImages[0] = TextureManager.AddTexture("/menu/level_ico.png");
-			achievImages[1] = TextureManager.AddTexture("/menu/level_ico_n.png");
+		if (levelImages == null) {
+			levelImages = new CGTexture[2];
+			levelImages[0] = TextureManager.AddTexture("/menu/level_ico.png");
+			levelImages[1] = TextureManager.AddTexture("/menu/level_ico_n.png");
 		}
 
 		if (starsImages == null) {
@@ -88,15 +88,15 @@ public class StoryParamsScreen extends MainScreen {
 		super();
 		// Static selection is reset on each construction, so every visit starts at the world's
 		// first level.
-		selectedAchiev = 0;
+		selectedLevel = 0;
 		drawTop = true;
 		drawTitle = false;
 
 		setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ACHIEVEMENTS"));
 
-		achievImages = new CGTexture[2];
-		achievImages[0] = TextureManager.AddTexture("/menu/level_ico.png");
-		achievImages[1] = TextureManager.AddTexture("/menu/level_ico_n.png");
+		levelImages = new CGTexture[2];
+		levelImages[0] = TextureManager.AddTexture("/menu/level_ico.png");
+		levelImages[1] = TextureManager.AddTexture("/menu/level_ico_n.png");
 
 		starsImages = new CGTexture[4];
 		starsImages[0] = TextureManager.AddTexture("/menu/stars0.png");
@@ -104,31 +104,31 @@ public class StoryParamsScreen extends MainScreen {
 		starsImages[2] = TextureManager.AddTexture("/menu/stars2.png");
 		starsImages[3] = TextureManager.AddTexture("/menu/stars3.png");
 
-		int startX = ApplicationData.screenWidth / 2 - achievImages[0].GetWidth() / 2;
-		int startY = ApplicationData.screenHeight / 2 - achievImages[0].GetHeight() / 2;
+		int startX = ApplicationData.screenWidth / 2 - levelImages[0].GetWidth() / 2;
+		int startY = ApplicationData.screenHeight / 2 - levelImages[0].GetHeight() / 2;
 
-		int stepY = startY + achievImages[0].GetHeight() / 2 - ObjectsCache.arrowLeft.GetHeight() / 2;
+		int arrowY = startY + levelImages[0].GetHeight() / 2 - ObjectsCache.arrowLeft.GetHeight() / 2;
 
 		// arrows are centered in the free space on either side of the level image
-		int startLeftButton = (ApplicationData.screenWidth / 2 - achievImages[0].GetWidth() / 2) / 2 - ObjectsCache.arrowLeft.GetWidth() / 2;
+		int startLeftButton = (ApplicationData.screenWidth / 2 - levelImages[0].GetWidth() / 2) / 2 - ObjectsCache.arrowLeft.GetWidth() / 2;
 		if (startLeftButton < 0) {
 			startLeftButton = 0;
 		}
 
 		// Right arrow is centred in the space between the image's right edge and the screen edge,
 		// then clamped so it never runs off screen.
-		int startRightButton = ApplicationData.screenWidth / 2 + achievImages[0].GetWidth() / 2 + (ApplicationData.screenWidth - (ApplicationData.screenWidth / 2 + achievImages[0].GetWidth() / 2)) / 2 - ObjectsCache.arrowLeft.GetWidth() / 2;
+		int startRightButton = ApplicationData.screenWidth / 2 + levelImages[0].GetWidth() / 2 + (ApplicationData.screenWidth - (ApplicationData.screenWidth / 2 + levelImages[0].GetWidth() / 2)) / 2 - ObjectsCache.arrowLeft.GetWidth() / 2;
 		if (startRightButton > (ApplicationData.screenWidth - ObjectsCache.arrowLeft.GetWidth())) {
 			startRightButton = (ApplicationData.screenWidth - ObjectsCache.arrowLeft.GetWidth());
 		}
 
-		UIAnimatedButtonH rightButton = new UIAnimatedButtonH(startRightButton, stepY, ObjectsCache.arrowRight, ObjectsCache.arrowRight_a, RIGHT_ARROW_ID);
+		UIAnimatedButtonH rightButton = new UIAnimatedButtonH(startRightButton, arrowY, ObjectsCache.arrowRight, ObjectsCache.arrowRight_a, RIGHT_ARROW_ID);
 		rightButton.setScreen(this);
 		rightButton.setAnimDir(1.0f);
 
 		addButton(rightButton);
 
-		UIAnimatedButtonH leftButton = new UIAnimatedButtonH(startLeftButton, stepY, ObjectsCache.arrowLeft, ObjectsCache.arrowLeft_a, LEFT_ARROW_ID);
+		UIAnimatedButtonH leftButton = new UIAnimatedButtonH(startLeftButton, arrowY, ObjectsCache.arrowLeft, ObjectsCache.arrowLeft_a, LEFT_ARROW_ID);
 		leftButton.setScreen(this);
 		leftButton.setAnimDir(-1.0f);
 
@@ -143,20 +143,20 @@ public class StoryParamsScreen extends MainScreen {
 
 		infoBox = new UIFloatingTextBox(false, (ApplicationData.screenWidth - nBoxWidth) / 2, nStartBoxY, nBoxWidth, nStopBoxY - nStartBoxY);
 
-		updateAchievementInfo();
+		updateLevelInfo();
 	}
 
-	private void updateAchievementInfo() {
+	private void updateLevelInfo() {
 
-		csText = ApplicationData.getFontByID(0).encodeDynamicString(String.valueOf(selectedAchiev + 1) + "/" + String.valueOf(15));
+		csText = ApplicationData.getFontByID(0).encodeDynamicString(String.valueOf(selectedLevel + 1) + "/" + String.valueOf(CGEngine.eLevelsPerWorld));
 
-		findByID(LEFT_ARROW_ID).setVisible(selectedAchiev > 0);
-		findByID(RIGHT_ARROW_ID).setVisible((selectedAchiev + 1) < 15);
+		findByID(LEFT_ARROW_ID).setVisible(selectedLevel > 0);
+		findByID(RIGHT_ARROW_ID).setVisible((selectedLevel + 1) < CGEngine.eLevelsPerWorld);
 
 
 		// A level is playable once the career adventure level reaches its global index (world*15 +
 		// selection); locked levels drop the OK soft button unless Platform.isDebug is set.
-		if (CGUserCareer.GetAdventureLevel() < CGEngine.m_nCurrentWorld*15 + selectedAchiev) {
+		if (CGUserCareer.GetAdventureLevel() < CGEngine.m_nCurrentWorld*CGEngine.eLevelsPerWorld + selectedLevel) {
 			if (!Platform.isDebug) {
 				setSoftButtonImage(null, null, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
 			}
@@ -173,19 +173,19 @@ public class StoryParamsScreen extends MainScreen {
 	}
 
 	public void draw() {
-		int startX = ApplicationData.screenWidth / 2 - achievImages[0].GetWidth() / 2;
-		int startY = ApplicationData.screenHeight / 2 - achievImages[0].GetHeight() / 2;
+		int startX = ApplicationData.screenWidth / 2 - levelImages[0].GetWidth() / 2;
+		int startY = ApplicationData.screenHeight / 2 - levelImages[0].GetHeight() / 2;
 
-		if (CGUserCareer.GetAdventureLevel() >= CGEngine.m_nCurrentWorld*15 + selectedAchiev) { 
-			Graphic2D.DrawImage(achievImages[0], startX, startY, 20);
+		if (CGUserCareer.GetAdventureLevel() >= CGEngine.m_nCurrentWorld*CGEngine.eLevelsPerWorld + selectedLevel) { 
+			Graphic2D.DrawImage(levelImages[0], startX, startY, 20);
 			// Indexes starsImages directly, so a stored level score must stay within 0..3 or the
 			// lookup throws.
-			int score = CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentWorld*15 + selectedAchiev];
+			int score = CGUserCareer.m_arrLevelScore[CGEngine.m_nCurrentWorld*CGEngine.eLevelsPerWorld + selectedLevel];
 			Graphic2D.DrawImage(starsImages[score], ApplicationData.screenWidth/2, ApplicationData.screenHeight/2,  
 					3);
 		}
 		else {
-			Graphic2D.DrawImage(achievImages[1], startX, startY, 20);
+			Graphic2D.DrawImage(levelImages[1], startX, startY, 20);
 			Graphic2D.DrawImage(starsImages[0], ApplicationData.screenWidth/2, ApplicationData.screenHeight/2, 3);
 		}
 
@@ -215,28 +215,28 @@ public class StoryParamsScreen extends MainScreen {
 	}
 
 	public boolean leftSoftButton() {
-		// Same lock rule as updateAchievementInfo, so fire and OK cannot start a locked level
+		// Same lock rule as updateLevelInfo, so fire and OK cannot start a locked level
 		// outside debug mode.
-		if(CGUserCareer.GetAdventureLevel() <CGEngine.m_nCurrentWorld*15+selectedAchiev && !Platform.isDebug)
+		if(CGUserCareer.GetAdventureLevel() <CGEngine.m_nCurrentWorld*CGEngine.eLevelsPerWorld+selectedLevel && !Platform.isDebug)
 			return false;
 
-		CGEngine.m_nGameMode = 1;
-		CGEngine.m_nCurrentStoryLevel = CGEngine.m_nCurrentWorld*15+selectedAchiev;
+		CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
+		CGEngine.m_nCurrentStoryLevel = CGEngine.m_nCurrentWorld*CGEngine.eLevelsPerWorld+selectedLevel;
 		// Both the jewel colour count and the board type count must come from the same per-level
 		// table entry before loading starts.
 		CGJewel.NUM_JEWEL_COLORS = CGEngine.m_arrNumberOfJewelPerLvl[CGEngine.m_nCurrentStoryLevel];
 		CGBoard.m_nNrofTypes = CGEngine.m_arrNumberOfJewelPerLvl[CGEngine.m_nCurrentStoryLevel];
-		String s = "/level_" + String.valueOf(CGEngine.m_nCurrentWorld) + ".lrs";
+		String levelName = "/level_" + String.valueOf(CGEngine.m_nCurrentWorld) + ".lrs";
 		
 		// Loading runs synchronously here: one start, four steps, then end, all before the game
 		// mode switches to 4.
-		ApplicationData.getGame().startLoading(s);
-		ApplicationData.getGame().stepLoading(s);
-		ApplicationData.getGame().stepLoading(s);
-		ApplicationData.getGame().stepLoading(s);
-		ApplicationData.getGame().stepLoading(s);
-		ApplicationData.getGame().endLoading(s);
-		ApplicationData.generalGameMode = 4;
+		ApplicationData.getGame().startLoading(levelName);
+		ApplicationData.getGame().stepLoading(levelName);
+		ApplicationData.getGame().stepLoading(levelName);
+		ApplicationData.getGame().stepLoading(levelName);
+		ApplicationData.getGame().stepLoading(levelName);
+		ApplicationData.getGame().endLoading(levelName);
+		ApplicationData.generalGameMode = ApplicationData.MODE_IN_GAME;
 		CGEngine.m_bGameActive = true;
 		readyForClose = true;
 		
@@ -266,23 +266,23 @@ public class StoryParamsScreen extends MainScreen {
     }
 
     public boolean onRightAction() {
-		selectedAchiev++;
-		// Clamp to the last of the 15 levels per world; updateAchievementInfo hides the right
+		selectedLevel++;
+		// Clamp to the last of the 15 levels per world; updateLevelInfo hides the right
 		// arrow at this point too.
-		if (selectedAchiev >= 14)
-			selectedAchiev = 14;
+		if (selectedLevel >= 14)
+			selectedLevel = 14;
 
-		updateAchievementInfo();
+		updateLevelInfo();
 
 		return true;
 	}
 
 	public boolean onLeftAction() {
-		selectedAchiev--;
-		if (selectedAchiev < 0)
-			selectedAchiev = 0;
+		selectedLevel--;
+		if (selectedLevel < 0)
+			selectedLevel = 0;
 
-		updateAchievementInfo();
+		updateLevelInfo();
 
 		return true;
 	}
@@ -291,10 +291,10 @@ public class StoryParamsScreen extends MainScreen {
 		return leftSoftButton();
 	}
 
-    public boolean actionSoftButton(int id, boolean softAction) {
-        if(super.actionSoftButton(id, softAction)) return true;
+    public boolean actionSoftButton(int id, boolean bPushed) {
+        if(super.actionSoftButton(id, bPushed)) return true;
 
-        if(!softAction) {
+        if(!bPushed) {
             unselectAllButtons();
 
             if(id == LEFT_ARROW_ID) return onLeftAction();
@@ -312,7 +312,7 @@ public class StoryParamsScreen extends MainScreen {
         int w = ObjectsCache.backgroundElements[0].GetWidth();
         int max = ApplicationData.screenWidth/w;
         for(int i = 0; i <= max; i++) {
-            Graphic2D.DrawImage(ObjectsCache.backgroundElements[0], (int)(w*i), 0, 20);
+            Graphic2D.DrawImage(ObjectsCache.backgroundElements[0], w*i, 0, 20);
         }
 
     }

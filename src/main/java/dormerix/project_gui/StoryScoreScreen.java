@@ -111,13 +111,13 @@ public class StoryScoreScreen extends MainScreen {
         CGEngine.m_bPause = true;
         CGEngine.m_bGameActive = false;
 
-        CGTexture tex1 = TextureManager.AddTexture("/menu/selectlevel.png");
-        CGTexture tex2 = TextureManager.AddTexture("/menu/selectlevel_s.png");
-        CGTexture tex3;
-        CGTexture tex4;
+        CGTexture leftSB = TextureManager.AddTexture("/menu/selectlevel.png");
+        CGTexture leftSB_a = TextureManager.AddTexture("/menu/selectlevel_s.png");
+        CGTexture rightSB;
+        CGTexture rightSB_a;
 
         // Achievement 0 is marked whenever a level finishes, whether it was won or lost.
-        CGAchievements.completeAchievement(0);
+        CGAchievements.completeAchievement(CGAchievements.eAchi_firstMapUnlocked);
         // Passing means reaching the level's required score; passing unlocks the next global level
         // index if it is not already unlocked.
         if (m_nCurrentScore >= m_nMinimumScore)
@@ -129,20 +129,20 @@ public class StoryScoreScreen extends MainScreen {
             // and marks achievement 6.
             if (CGEngine.m_nCurrentStoryLevel + 1 >= 45)
             {
-                CGAchievements.completeAchievement(6);
+                CGAchievements.completeAchievement(CGAchievements.eAchi_allMapsUnlocked);
                 m_bEndOfCareer = true;
             }
 
-            tex3 = TextureManager.AddTexture("/menu/play.png");
-            tex4 = TextureManager.AddTexture("/menu/play_s.png");
+            rightSB = TextureManager.AddTexture("/menu/play.png");
+            rightSB_a = TextureManager.AddTexture("/menu/play_s.png");
         }
         else
         {
-            tex3 = TextureManager.AddTexture("/menu/restart.png");
-            tex4 = TextureManager.AddTexture("/menu/restart_s.png");
+            rightSB = TextureManager.AddTexture("/menu/restart.png");
+            rightSB_a = TextureManager.AddTexture("/menu/restart_s.png");
         }
 
-        setSoftButtonImage(tex1, tex2, tex3, tex4);
+        setSoftButtonImage(leftSB, leftSB_a, rightSB, rightSB_a);
     }
 
     public void onUpdate(float deltaTime) {
@@ -156,30 +156,30 @@ public class StoryScoreScreen extends MainScreen {
         windowHeader.draw();
         currBestScoreBox.draw();
 
-        int heightBar = m_Textures[0].GetHeight();
-        int tmpY2 = m_nStarsY + heightBar;
-        int tmpX;
+        int starHeight = m_Textures[0].GetHeight();
+        int starsY = m_nStarsY + starHeight;
+        int centerX;
 
-        tmpX = ApplicationData.screenWidth / 2;
+        centerX = ApplicationData.screenWidth / 2;
 
-        Graphic2D.DrawImage(m_Textures[0], tmpX - (m_Textures[0].GetWidth() * 5) / 4, tmpY2, 3);
-        Graphic2D.DrawImage(m_Textures[0], tmpX, tmpY2, 3);
-        Graphic2D.DrawImage(m_Textures[0], tmpX + (m_Textures[0].GetWidth() * 5) / 4, tmpY2, 3);
+        Graphic2D.DrawImage(m_Textures[0], centerX - (m_Textures[0].GetWidth() * 5) / 4, starsY, 3);
+        Graphic2D.DrawImage(m_Textures[0], centerX, starsY, 3);
+        Graphic2D.DrawImage(m_Textures[0], centerX + (m_Textures[0].GetWidth() * 5) / 4, starsY, 3);
 
         if (m_nCurrentScore >= m_nMinimumScore)
-            Graphic2D.DrawImage(m_Textures[1], tmpX - (m_Textures[0].GetWidth() * 5) / 4, tmpY2, 3);
+            Graphic2D.DrawImage(m_Textures[1], centerX - (m_Textures[0].GetWidth() * 5) / 4, starsY, 3);
 
         // Stars: first at the minimum, second at 1.5x, third at 2x; for example, a minimum of 1000
         // needs 1000, 1500 and 2000. Integer division rounds the 1.5x threshold down for odd
         // minimums.
         if (m_nCurrentScore >= m_nMinimumScore + m_nMinimumScore / 2)
-            Graphic2D.DrawImage(m_Textures[1], tmpX, tmpY2, 3);
+            Graphic2D.DrawImage(m_Textures[1], centerX, starsY, 3);
 
         if (m_nCurrentScore >= m_nMinimumScore * 2) {
-            Graphic2D.DrawImage(m_Textures[1], tmpX + (m_Textures[0].GetWidth() * 5) / 4, tmpY2, 3);
+            Graphic2D.DrawImage(m_Textures[1], centerX + (m_Textures[0].GetWidth() * 5) / 4, starsY, 3);
             // Runs on every background draw while the three-star condition holds, so
             // completeAchievement is called repeatedly.
-            CGAchievements.completeAchievement(5);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_fullStarsGathered);
         }
     }
 
@@ -214,7 +214,7 @@ public class StoryScoreScreen extends MainScreen {
             // Passing into level 15 or 30 begins a new world, so world selection opens (world 1
             // or 2) instead of loading directly; a lost level 15 or 30 is restarted.
             if (m_nCurrentScore >= m_nMinimumScore && (CGEngine.m_nCurrentStoryLevel == 15 || CGEngine.m_nCurrentStoryLevel == 30)) {
-                UIScreen.SetNextScreen(new SelectWorldScreen(CGEngine.m_nCurrentStoryLevel / 15));
+                UIScreen.SetNextScreen(new SelectWorldScreen(CGEngine.m_nCurrentStoryLevel / CGEngine.eLevelsPerWorld));
                 UIScreen.GetNextScreen().setParent(this);
                 readyForClose = true;
                 return true;
@@ -229,7 +229,7 @@ public class StoryScoreScreen extends MainScreen {
                 ApplicationData.getGame().stepLoading(s);
                 ApplicationData.getGame().stepLoading(s);
                 ApplicationData.getGame().endLoading(s);
-                ApplicationData.generalGameMode = 4;
+                ApplicationData.generalGameMode = ApplicationData.MODE_IN_GAME;
 
                 CGEngine.m_bGameActive = true;
                 readyForClose = true;

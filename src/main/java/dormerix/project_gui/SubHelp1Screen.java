@@ -58,7 +58,7 @@ public class SubHelp1Screen extends MainTextBox {
         int w = ObjectsCache.backgroundElements[0].GetWidth();
         int max = ApplicationData.screenWidth/w;
         for(int i = 0; i <= max; i++) {
-            Graphic2D.DrawImage(ObjectsCache.backgroundElements[0], (int)(w*i), 0, 20);
+            Graphic2D.DrawImage(ObjectsCache.backgroundElements[0], w*i, 0, 20);
         }
 
     }

@@ -31,28 +31,28 @@ public class SurvivalScoreScreen extends MainScreen
     public SurvivalScoreScreen(int nMode)
     {
         autoSize();
-        CGAchievements.completeAchievement(7);
+        CGAchievements.completeAchievement(CGAchievements.eAchi_firstTimeInSurvival);
         // Integer seconds, so 59999 ms gives 59 and misses the 60 s threshold. Thresholds are 60,
         // 120, 300, 600 and 1200 s, for achievements 8 through 12.
         if(CGLevelStats.m_nTimeStatsInMs/1000 >= 60)
         {
-            CGAchievements.completeAchievement(8);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_60secSurvived);
         }
         if(CGLevelStats.m_nTimeStatsInMs/1000 >= 120)
         {
-            CGAchievements.completeAchievement(9);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_120secSurvived);
         }
         if(CGLevelStats.m_nTimeStatsInMs/1000 >= 300)
         {
-            CGAchievements.completeAchievement(10);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_300secSurvived);
         }
         if(CGLevelStats.m_nTimeStatsInMs/1000 >= 600)
         {
-            CGAchievements.completeAchievement(11);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_600secSurvived);
         }
         if(CGLevelStats.m_nTimeStatsInMs/1000 >= 1200)
         {
-            CGAchievements.completeAchievement(12);
+            CGAchievements.completeAchievement(CGAchievements.eAchi_1200secSurvived);
         }
  
         drawTitle = false;
@@ -97,7 +97,7 @@ public class SurvivalScoreScreen extends MainScreen
                         
         
         //  top score for survival
-        if(CGEngine.m_nGameMode == 2)
+        if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
         {
             // The stored best survival score is per world and is raised only by a strictly higher
             // score. An equal score leaves it unchanged.
@@ -119,7 +119,7 @@ public class SurvivalScoreScreen extends MainScreen
         resultspointsBox.setText(strLine1);
         
         // time in result; survival shows it in the third box
-        if(CGEngine.m_nGameMode == 2)
+        if(CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
         {
             strLine3 = ApplicationData.lp.getTranslatedString(Options.languageID,"TID_TIME");
             strLine3 += ApplicationData.defaultFont.encodeDynamicString(" " + Utils.formatTimeAsc(CGLevelStats.m_nTimeStatsInMs));		
@@ -190,7 +190,7 @@ public class SurvivalScoreScreen extends MainScreen
         ApplicationData.getGame().stepLoading(levelPath);
         ApplicationData.getGame().stepLoading(levelPath);
         ApplicationData.getGame().endLoading(levelPath);
-        ApplicationData.generalGameMode = 4;
+        ApplicationData.generalGameMode = ApplicationData.MODE_IN_GAME;
         CGEngine.m_bGameActive=true;
         readyForClose = true;
         return true;

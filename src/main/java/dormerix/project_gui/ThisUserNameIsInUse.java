@@ -12,10 +12,10 @@ import dormerix.system.Platform;
  */
 public class ThisUserNameIsInUse  extends MainTextBox
 {
-    public ThisUserNameIsInUse(boolean bPrev, int nParam, boolean isOnlyOne, UIScreen parent)
+    public ThisUserNameIsInUse(boolean scrollable, int fontID, boolean hasBackground, UIScreen parent)
     {
     
-        super(Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_Y, ApplicationData.screenWidth - 2 * Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_H, bPrev, nParam, isOnlyOne, parent);
+        super(Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_Y, ApplicationData.screenWidth - 2 * Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_H, scrollable, fontID, hasBackground, parent);
         
         autoSize();
         setCaption(ApplicationData.lp.getTranslatedString(Options.languageID,"ID_INFO"));

@@ -14,10 +14,9 @@ public class TutorialScreen extends MainScreen
 {
 
     /**
-     * This holds the current animation frame index, not a delay, and is recomputed from the screen
-     * lifetime on every update.
+     * Current animation frame index, recomputed from the screen lifetime on every update.
      */
-    private int m_nFrameDelay = 0;
+    private int m_nCurrentFrame = 0;
     CGTexture firstTutorialFrames[] = new CGTexture[7];
     UIFloatingTextBoxEx textBox;
     String tutorialInfo = new String();
@@ -43,7 +42,7 @@ public class TutorialScreen extends MainScreen
     {
         drawWindowBackground();
         // anchor: top | hcenter
-        Graphic2D.DrawImage(firstTutorialFrames[m_nFrameDelay],
+        Graphic2D.DrawImage(firstTutorialFrames[m_nCurrentFrame],
                 ApplicationData.screenWidth / 2, 0,
                 17);
         textBox.draw();
@@ -56,8 +55,8 @@ public class TutorialScreen extends MainScreen
         textBox.onUpdate(fDeltaTime);
 
         // one frame every 400 ms
-        m_nFrameDelay = ((int) (getLifeTime() * 1000.0f)) / 400;
-        m_nFrameDelay %= 7;
+        m_nCurrentFrame = ((int) (getLifeTime() * 1000.0f)) / 400;
+        m_nCurrentFrame %= 7;
 
     }
 
@@ -107,11 +106,11 @@ public class TutorialScreen extends MainScreen
     {
         // Picks the next tutorial page by game mode. Any mode other than 1 or 2 leaves this screen
         // in place.
-        if (CGEngine.m_nGameMode == 1)
+        if (CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
         {
             UIScreen.SetCurrentScreen(new TutorialScreenSecond());
         }
-        else if (CGEngine.m_nGameMode == 2)
+        else if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
         {
             UIScreen.SetCurrentScreen(new TutorialThirdScreen());
         }

@@ -15,9 +15,9 @@ import dormerix.system.Options;
 public class TutorialScreenSecond extends MainScreen
 {
 
-    private int m_nFrameDelay = 0;
+    private int m_nCurrentFrame = 0;
     private int FontHeight = ApplicationData.defaultFont.getFontHeight();
-    CGTexture firstTutorialFrames[] = new CGTexture[5];
+    CGTexture tutorialFrames[] = new CGTexture[5];
     UIFloatingTextBoxEx textBox;
     String tutorialInfo = new String();
 
@@ -42,7 +42,7 @@ public class TutorialScreenSecond extends MainScreen
     {
         drawWindowBackground();
         // anchor: top | hcenter
-        Graphic2D.DrawImage(firstTutorialFrames[m_nFrameDelay],
+        Graphic2D.DrawImage(tutorialFrames[m_nCurrentFrame],
                 ApplicationData.screenWidth / 2, 0,
                 17);
         textBox.draw();
@@ -54,8 +54,8 @@ public class TutorialScreenSecond extends MainScreen
         textBox.onUpdate(fDeltaTime);
 
         // one frame every 400 ms
-        m_nFrameDelay = ((int) (getLifeTime() * 1000.0f)) / 400;
-        m_nFrameDelay %= 5;
+        m_nCurrentFrame = ((int) (getLifeTime() * 1000.0f)) / 400;
+        m_nCurrentFrame %= 5;
 
     }
 
@@ -77,11 +77,11 @@ public class TutorialScreenSecond extends MainScreen
     public void loadImagesForTutorial()
     {
 
-        for (int i = 0; i < firstTutorialFrames.length; ++i)
+        for (int i = 0; i < tutorialFrames.length; ++i)
         {
             // Frame files are numbered tut2_1 to tut2_5 and fill array indices 0 to 4.
             StringBuffer framesName = new StringBuffer().append("/menu/tutorial/tut2_").append(i + 1).append(".png");
-            firstTutorialFrames[i] = TextureManager.AddTexture(framesName.toString());
+            tutorialFrames[i] = TextureManager.AddTexture(framesName.toString());
         }
     }
 
@@ -95,7 +95,7 @@ public class TutorialScreenSecond extends MainScreen
     {
         // Only mode 1 advances to the story parameters screen. In other modes the press is
         // reported handled but nothing happens.
-        if (CGEngine.m_nGameMode == 1)
+        if (CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
         {
             CGSoundSystem.Play(2, false);
             UIScreen.SetNextScreen(new StoryParamsScreen());

@@ -15,9 +15,9 @@ import dormerix.system.Options;
 public class TutorialThirdScreen extends MainScreen
 {
 
-    private int m_nFrameDelay = 0;
+    private int m_nCurrentFrame = 0;
     private int FontHeight = ApplicationData.defaultFont.getFontHeight();
-    CGTexture firstTutorialFrames[] = new CGTexture[6];
+    CGTexture tutorialFrames[] = new CGTexture[6];
     UIFloatingTextBoxEx textBox;
     String tutorialInfo = new String();
 
@@ -42,7 +42,7 @@ public class TutorialThirdScreen extends MainScreen
     {
         drawWindowBackground();
         // anchor: top | hcenter
-        Graphic2D.DrawImage(firstTutorialFrames[m_nFrameDelay],
+        Graphic2D.DrawImage(tutorialFrames[m_nCurrentFrame],
                 ApplicationData.screenWidth / 2, 0,
                 17);
         textBox.draw();
@@ -53,8 +53,8 @@ public class TutorialThirdScreen extends MainScreen
         super.onUpdate(fDeltaTime);
         textBox.onUpdate(fDeltaTime);
         // one frame every 400 ms
-        m_nFrameDelay = ((int) (getLifeTime() * 1000.0f)) / 400;
-        m_nFrameDelay %= 6;
+        m_nCurrentFrame = ((int) (getLifeTime() * 1000.0f)) / 400;
+        m_nCurrentFrame %= 6;
 
     }
 
@@ -76,10 +76,10 @@ public class TutorialThirdScreen extends MainScreen
     public void loadImagesForTutorial()
     {
 
-        for (int i = 0; i < firstTutorialFrames.length; ++i)
+        for (int i = 0; i < tutorialFrames.length; ++i)
         {
             StringBuffer framesName = new StringBuffer().append("/menu/tutorial/tut3_").append(i + 1).append(".png");
-            firstTutorialFrames[i] = TextureManager.AddTexture(framesName.toString());
+            tutorialFrames[i] = TextureManager.AddTexture(framesName.toString());
         }
     }
 
@@ -93,7 +93,7 @@ public class TutorialThirdScreen extends MainScreen
     {
         // Only mode 2 starts the survival level. It runs the same load sequence as a restart, then
         // switches to game mode 4 and activates the engine.
-        if (CGEngine.m_nGameMode == 2)
+        if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival)
         {
             CGSoundSystem.Play(2, false);
 
@@ -104,7 +104,7 @@ public class TutorialThirdScreen extends MainScreen
             ApplicationData.getGame().stepLoading(levelPath);
             ApplicationData.getGame().stepLoading(levelPath);
             ApplicationData.getGame().endLoading(levelPath);
-            ApplicationData.generalGameMode = 4;
+            ApplicationData.generalGameMode = ApplicationData.MODE_IN_GAME;
             CGEngine.m_bGameActive = true;
             readyForClose = true;
         }
